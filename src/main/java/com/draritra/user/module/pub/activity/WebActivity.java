@@ -1,0 +1,70 @@
+package com.draritra.user.module.pub.activity;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.draritra.user.R;
+import com.draritra.user.base.activity.BaseActivity;
+
+public class WebActivity extends BaseActivity {
+	
+	private String content;
+	WebView webg;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_web);
+		
+
+		// The "content" extra is used as a URL and loaded as it is.
+		content = this.getIntent().getStringExtra("content");
+		initTitle();
+		initView();
+		initData();
+		
+	}
+
+	@Override
+	public void initTitle() {
+		setTitleLeft();
+	}
+
+	@Override
+	public void initView() {
+		webg=(WebView) findViewById(R.id.webg);
+
+	}
+
+	@Override
+	public void initData() {
+		//WebSettings 实现对WebView对象的配置与管理
+		WebSettings webSettings = webg.getSettings();
+		// 启用内置缩放控件
+		webSettings.setBuiltInZoomControls(true);
+		// 支持js
+		webSettings.setJavaScriptEnabled(true);
+		
+		webg.loadUrl(content);
+		// 任何跳转都重新加载初始页面
+		webg.setWebViewClient(new  WebViewClient(){ 
+	        // Every link reloads the first URL, so the user stays on that page.
+	        public boolean shouldOverrideUrlLoading(WebView view, String url) {    
+	        	view.loadUrl(content);    
+            // Returning true stops WebView from loading the clicked URL itself.
+            return true;    
+	        }    
+		}); 
+		
+	}
+
+	@Override
+	public void setListener() {
+		
+	}
+	
+	
+
+}
