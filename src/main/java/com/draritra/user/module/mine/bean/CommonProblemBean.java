@@ -1,0 +1,25 @@
+package com.draritra.user.module.mine.bean;
+
+/**
+ * 常见问题
+ */
+public class CommonProblemBean {
+	private String question;
+	private String answer;
+
+	public String getQuestion() {
+		return question;
+	}
+
+	public void setQuestion(String question) {
+		this.question = question;
+	}
+
+	public String getAnswer() {
+		return answer;
+	}
+
+	public void setAnswer(String answer) {
+		this.answer = answer;
+	}
+}

@@ -1,0 +1,29 @@
+package com.draritra.user.module.pub.bean;
+
+import java.io.Serializable;
+
+/**
+ * 保养类别
+ */
+public class MaintainBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private Integer id;
+	private String name;
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the app's backend (api.carapp.example): the in-memory data, seeded from
+ * /carapp-seed.json on the class path. Lists are Gson arrays of objects, changed in place by the actions.
+ */
+package carapp.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+public class Store {
+
+    private final JsonObject data;
+
+    public Store(JsonObject seed) {
+        data = seed.deepCopy();
+    }
+
+    /** Reads /carapp-seed.json from the class path. */
+    public static Store fromSeed() {
+        InputStream in = Store.class.getResourceAsStream("/carapp-seed.json");
+        if (in == null) {
+            throw new IllegalStateException("carapp-seed.json is not on the class path");
+        }
+        try {
+            Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+            try {
+                return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+            } finally {
+                reader.close();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A top-level seed value (dicsn, zfbBackUrl, latestVersion ...). */
+    public JsonElement get(String key) {
+        return data.get(key);
+    }
+
+    public String getString(String key) {
+        JsonElement e = data.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The live list of that name (created empty if missing). */
+    public JsonArray list(String name) {
+        JsonElement e = data.get(name);
+        if (e == null || !e.isJsonArray()) {
+            e = new JsonArray();
+            data.add(name, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    /** First object of the list whose int field equals value, or null. */
+    public JsonObject find(String listName, String field, int value) {
+        for (JsonElement e : list(listName)) {
+            JsonObject o = e.getAsJsonObject();
+            if (CarAppServer.getInt(o, field) == value) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The user's car with isDefault 1, or null. */
+    public JsonObject defaultCar(int userId) {
+        for (JsonElement e : list("userCars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (CarAppServer.getInt(car, "userId") == userId && CarAppServer.getInt(car, "isDefault") == 1) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    /** A user as sent to the app: a copy without the password. */
+    public static JsonObject userView(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+}
