@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.draritra.user.R;
-import com.draritra.user.base.adapter.ClipCouponsFragmentNoBaseAdapter;
+import com.draritra.user.base.adapter.ClipCouponsFragmentBaseAdapter;
 import com.draritra.user.base.config.GlobeConfig;
 import com.draritra.user.common.bean.ClipCouponsFragmentBean;
 import com.draritra.user.common.pub.StringUtil;
@@ -33,7 +33,7 @@ public class ClipCouponsFragmentNo extends BaseFragment implements PullToRefresh
 
 	private ListView listView;
 	private Button btn;
-	private ClipCouponsFragmentNoBaseAdapter adapter;
+	private ClipCouponsFragmentBaseAdapter adapter;
 	private List<ClipCouponsFragmentBean> list;
 	private ClipCouponsFragmentBean clipCouponsFragmentBean;
 	private PullToRefreshView refresh_layout;
@@ -104,7 +104,7 @@ public class ClipCouponsFragmentNo extends BaseFragment implements PullToRefresh
 					}
 					
 				}
-				listView.setAdapter(new ClipCouponsFragmentNoBaseAdapter(getActivity(), vouchList, type));
+				listView.setAdapter(new ClipCouponsFragmentBaseAdapter(getActivity(), vouchList, 0, null));
 				Log.e("ttt123", vouchList+"");
 				refresh_layout.setCanAutoRefresh(false);
 				refresh_layout.setDoneRefresh(getResources().getString(R.string.basic_data_all_loaded));

@@ -38,7 +38,7 @@ import com.draritra.user.common.view.wheelview.WheelView;
 import com.draritra.user.module.conserve.adapter.PartDialogAdapterMy;
 import com.draritra.user.module.pub.adapter.DistrictWheelAdapter;
 import com.draritra.user.module.pub.adapter.HourMinWheelAdapter;
-import com.draritra.user.module.pub.adapter.MultipleAdapterMy;
+import com.draritra.user.module.pub.adapter.MultipleAdapter;
 import com.draritra.user.module.pub.adapter.YearMonthDayWheelAdapter;
 import com.draritra.user.module.pub.bean.CarPartsBean;
 import com.draritra.user.module.pub.bean.DistrictBean;
@@ -496,7 +496,7 @@ public class DialogUtil {
             });
         }
         final ListView lv = (ListView) view.findViewById(R.id.single_lv);
-        final MultipleAdapterMy adapter = new MultipleAdapterMy(context);
+        final MultipleAdapter adapter = new MultipleAdapter(context);
         adapter.setData(list);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,7 +7,7 @@ import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.view.PullToRefreshView;
-import com.draritra.user.module.conserve.adapter.MendRecordAdapterMy;
+import com.draritra.user.module.conserve.adapter.MendRecordAdapter;
 import com.draritra.user.module.conserve.bean.FactoryShopBean;
 import com.draritra.user.module.conserve.request.FactoryShopRepairListRequestBean;
 import com.draritra.user.module.conserve.response.FactoryShopRepairListResponseBean;
@@ -27,7 +27,7 @@ public class MendRecordActivity extends BaseActivity implements PullToRefreshVie
     private PullToRefreshView refresh_layout;
     private ListView listView;
     private List<ServiceOrderBean> shopList = new ArrayList<>();
-    private MendRecordAdapterMy adapter;
+    private MendRecordAdapter adapter;
 
     private FactoryShopBean factory;    // 修理厂
 
@@ -59,7 +59,7 @@ public class MendRecordActivity extends BaseActivity implements PullToRefreshVie
         listView = (ListView) findViewById(R.id.listView);
         listView.setFooterDividersEnabled(false);
         listView.setHeaderDividersEnabled(false);
-        adapter = new MendRecordAdapterMy(this);
+        adapter = new MendRecordAdapter(this);
         listView.setAdapter(adapter);
         adapter.setData(shopList);
     }

@@ -21,7 +21,7 @@ import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.ToastUtil;
 import com.draritra.user.common.view.PullToRefreshView;
-import com.draritra.user.module.mender.addapter.MenderEvaluateAdapterMy;
+import com.draritra.user.module.mine.adapter.MyEvaluateTrueAdapter;
 import com.draritra.user.module.mender.request.EvaluatListRequestBean;
 import com.draritra.user.module.mender.response.EvaluatListResponseBean;
 import com.draritra.user.module.mender.response.MenderDetailResponseBean;
@@ -56,7 +56,7 @@ public class MenderDetailActivity extends BaseActivity implements
 
 	private TextView tv_envalute;
 
-	private MenderEvaluateAdapterMy adapter;
+	private MyEvaluateTrueAdapter adapter;
 	private List<EvaluationBean> evaluationList = new ArrayList<EvaluationBean>();
 
 	/**
@@ -136,7 +136,7 @@ public class MenderDetailActivity extends BaseActivity implements
 		listView.setFooterDividersEnabled(false);
 		listView.setHeaderDividersEnabled(false);
 
-		adapter = new MenderEvaluateAdapterMy(this);
+		adapter = new MyEvaluateTrueAdapter(this);
 		listView.setAdapter(adapter);
 		adapter.setData(evaluationList);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

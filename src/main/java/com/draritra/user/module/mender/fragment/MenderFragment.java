@@ -14,7 +14,7 @@ import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.ToastUtil;
 import com.draritra.user.common.view.PullToRefreshView;
 import com.draritra.user.module.mender.activity.MenderDetailActivity;
-import com.draritra.user.module.mender.addapter.MenderAdapterMy;
+import com.draritra.user.module.mender.addapter.MenderAdapter;
 import com.draritra.user.module.mender.request.MenderListRequestBean;
 import com.draritra.user.module.mender.response.MenderListResponseBean;
 import com.draritra.user.module.pub.bean.MenderBean;
@@ -36,7 +36,7 @@ public class MenderFragment extends BaseFragment implements PullToRefreshView.On
 	/**列表*/
 	private ListView listView;
 	/**适配器*/
-	private MenderAdapterMy adapter;
+	private MenderAdapter adapter;
 	
 	private int pageNum = 1;//当前页数
 	private List<MenderBean> menderList = new ArrayList<MenderBean>();
@@ -76,7 +76,7 @@ public class MenderFragment extends BaseFragment implements PullToRefreshView.On
 		listView = (ListView) view.findViewById(R.id.listView);
 		listView.setFooterDividersEnabled(false);
 		listView.setHeaderDividersEnabled(false);
-		adapter = new MenderAdapterMy(mActivity);
+		adapter = new MenderAdapter(mActivity);
 		listView.setAdapter(adapter);
 		adapter.setData(menderList);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

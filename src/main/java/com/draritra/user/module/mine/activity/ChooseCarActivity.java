@@ -24,9 +24,9 @@ import com.draritra.user.common.view.CharacterParser;
 import com.draritra.user.common.view.PinnedHeaderListView;
 import com.draritra.user.common.view.PinyinComparator;
 import com.draritra.user.common.view.SideBar;
-import com.draritra.user.module.mine.adapter.CarModelAdapterMy;
-import com.draritra.user.module.mine.adapter.CarServiceAdapterMy;
-import com.draritra.user.module.mine.adapter.ChooseCarAdapterMy;
+import com.draritra.user.module.mine.adapter.CarModelAdapter;
+import com.draritra.user.module.mine.adapter.CarServiceAdapter;
+import com.draritra.user.module.mine.adapter.ChooseCarAdapter;
 import com.draritra.user.module.pub.bean.CarBrandBean;
 import com.draritra.user.module.pub.bean.CarModelBean;
 import com.draritra.user.module.pub.bean.CarSeriesBean;
@@ -48,7 +48,7 @@ public class ChooseCarActivity extends BaseActivity {
 	private PinnedHeaderListView listView;
 	private SideBar sideBar;
 	private TextView dialog;
-	private ChooseCarAdapterMy adapter;
+	private ChooseCarAdapter adapter;
 	private View viewTitle;
 	private PopupWindow moreMenu;
 	private PinyinComparator pinyinComparator;
@@ -99,7 +99,7 @@ public class ChooseCarActivity extends BaseActivity {
 		database = SQLiteDatabase.openOrCreateDatabase(FilePathUtil.getZipPath()+"/dic.dat", null);
 		View HeaderView = getLayoutInflater().inflate(R.layout.listview_item_header, listView, false);
 		listView.setPinnedHeader(HeaderView);
-		adapter = new ChooseCarAdapterMy(this);
+		adapter = new ChooseCarAdapter(this);
 		listView.setAdapter(adapter);
 		// The adapter holds mList itself, so the rows added below appear after the
 		// notifyDataSetChanged call at the end.
@@ -289,7 +289,7 @@ public class ChooseCarActivity extends BaseActivity {
 		});
 		if(list!=null&&list.size()>0){
 			tv_null.setVisibility(View.GONE);
-			CarServiceAdapterMy serviceAdapter= new CarServiceAdapterMy(this);
+			CarServiceAdapter serviceAdapter= new CarServiceAdapter(this);
 			lv_car.setAdapter(serviceAdapter);
 			serviceAdapter.setData(list);
 			lv_car.setOnScrollListener(serviceAdapter);
@@ -308,7 +308,7 @@ public class ChooseCarActivity extends BaseActivity {
 					if (csb != null) {
 						serviceId = StringUtil.StrTrimInt(csb.getId());
 						serviceName = StringUtil.StrTrim(csb.getName());
-						CarModelAdapterMy modelAdapter= new CarModelAdapterMy(ChooseCarActivity.this);
+						CarModelAdapter modelAdapter= new CarModelAdapter(ChooseCarActivity.this);
 						lv_car.setAdapter(modelAdapter);
 						modelAdapter.setData(getModels(serviceId));
 	    				// The empty-series hint is hidden once models load, even if the series has

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
 import com.draritra.user.common.view.PullToRefreshView;
-import com.draritra.user.module.mine.adapter.CommonProblemAdapterMy;
+import com.draritra.user.module.mine.adapter.CommonProblemAdapter;
 import com.draritra.user.module.mine.bean.CommonProblemBean;
 import com.draritra.user.module.mine.response.CommonProblemListResponseBean;
 import com.draritra.user.module.pub.activity.WebViewActivity;
@@ -26,7 +26,7 @@ import java.util.List;
 public class FrequentlyQuestionActivity extends BaseActivity implements
 		PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener,PullToRefreshView.OnScrollBottomListener {
 	private ListView listView;
-	private CommonProblemAdapterMy adapter;
+	private CommonProblemAdapter adapter;
 	/**
 	 * Next page to request. It starts at 1 and only goes up after a page with records arrives.
 	 */
@@ -60,7 +60,7 @@ public class FrequentlyQuestionActivity extends BaseActivity implements
 	public void initData() {
 		listView.setFooterDividersEnabled(false);
 		listView.setHeaderDividersEnabled(false);
-		adapter = new CommonProblemAdapterMy(FrequentlyQuestionActivity.this);
+		adapter = new CommonProblemAdapter(FrequentlyQuestionActivity.this);
 		listView.setAdapter(adapter);
 		adapter.setData(dataList);
 	}

@@ -9,7 +9,7 @@ import com.draritra.user.base.config.GlobeConfig;
 import com.draritra.user.common.view.PullToRefreshView;
 import com.draritra.user.module.pub.request.CommonRequestBean;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
-import com.draritra.user.module.shop.adapter.CouponListAdapterMy;
+import com.draritra.user.module.shop.adapter.CouponListAdapter;
 import com.draritra.user.module.shop.bean.VoucherBean;
 import com.draritra.user.module.shop.response.VoucherListResponeBean;
 
@@ -21,7 +21,7 @@ public class MineCouponsActivity extends BaseActivity implements PullToRefreshVi
 
     private PullToRefreshView refresh_layout;
     private ListView listView;
-    private CouponListAdapterMy adapter;
+    private CouponListAdapter adapter;
     private List<VoucherBean> vouchList = new ArrayList<>();
 
     @Override
@@ -52,7 +52,7 @@ public class MineCouponsActivity extends BaseActivity implements PullToRefreshVi
         listView.setSelector(R.drawable.list_selector);
         listView.setFooterDividersEnabled(false);//去掉默认分割线
         listView.setHeaderDividersEnabled(false);
-        adapter = new CouponListAdapterMy(this,getIntent().getBooleanExtra("coupon",false));
+        adapter = new CouponListAdapter(this,getIntent().getBooleanExtra("coupon",false));
         listView.setAdapter(adapter);
         adapter.setData(vouchList);
 

@@ -14,7 +14,7 @@ import com.draritra.user.base.config.GlobeConfig;
 import com.draritra.user.common.util.MyUtil;
 import com.draritra.user.common.view.PullToRefreshView;
 import com.draritra.user.module.mine.adapter.MyEvaluateAdapterMy;
-import com.draritra.user.module.mine.adapter.MyEvaluateTrueAdapterMy;
+import com.draritra.user.module.mine.adapter.MyEvaluateTrueAdapter;
 import com.draritra.user.module.mine.bean.EvaluationBean;
 import com.draritra.user.module.mine.request.EvaluateRequestBean;
 import com.draritra.user.module.mine.response.EvaluateResponseBean;
@@ -27,7 +27,7 @@ public class MyEvaluateActivity extends BaseActivity implements PullToRefreshVie
 		PullToRefreshView.OnFooterRefreshListener,PullToRefreshView.OnScrollBottomListener {
 	private PullToRefreshView refresh_layout;
 	private MyEvaluateAdapterMy adapter1;
-	private MyEvaluateTrueAdapterMy adapter2;
+	private MyEvaluateTrueAdapter adapter2;
 	private ListView listView;
 	private int pageNum = 1;
 	private List<EvaluationBean> dataList = new ArrayList<EvaluationBean>();
@@ -71,7 +71,7 @@ public class MyEvaluateActivity extends BaseActivity implements PullToRefreshVie
 		adapter1 = new MyEvaluateAdapterMy(this);
 		listView.setAdapter(adapter1);
 		adapter1.setData(dataList);
-		adapter2 = new MyEvaluateTrueAdapterMy(this);
+		adapter2 = new MyEvaluateTrueAdapter(this);
 		adapter2.setData(dataList);
 	}
 

@@ -14,7 +14,7 @@ import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.ToastUtil;
 import com.draritra.user.common.view.JumpTextView;
 import com.draritra.user.common.view.PullToRefreshView;
-import com.draritra.user.module.mine.adapter.IntegralListAdapterMy;
+import com.draritra.user.module.mine.adapter.IntegralListAdapter;
 import com.draritra.user.module.mine.bean.PointBean;
 import com.draritra.user.module.mine.response.IntegralListResponseBean;
 import com.draritra.user.module.pub.activity.WebViewActivity2;
@@ -29,7 +29,7 @@ public class MyIntegralActivity extends BaseActivity implements
         PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener,
         PullToRefreshView.OnScrollBottomListener {
     private PullToRefreshView refresh_layout;
-    private IntegralListAdapterMy adapter;
+    private IntegralListAdapter adapter;
     private ListView listView;
     private int pageNum = 1;
     private List<PointBean> dataList = new ArrayList<PointBean>();
@@ -82,7 +82,7 @@ public class MyIntegralActivity extends BaseActivity implements
 
     @Override
     public void initData() {
-        adapter = new IntegralListAdapterMy(this);
+        adapter = new IntegralListAdapter(this);
         listView.setAdapter(adapter);
         adapter.setData(dataList);
     }

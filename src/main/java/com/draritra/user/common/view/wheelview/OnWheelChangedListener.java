@@ -1,0 +1,6 @@
+package com.draritra.user.common.view.wheelview;
+
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
