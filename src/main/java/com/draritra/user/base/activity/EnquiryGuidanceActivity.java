@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.draritra.user.R;
 import com.draritra.user.module.insurance.activity.BuyInsuranceActivity;
 import com.draritra.user.module.login.util.LoginDataUtil;
-import com.draritra.user.module.pub.activity.WebViewActivity;
+import com.draritra.user.module.pub.activity.WebActivity;
 
 /**
  * 询价指引页面
@@ -75,7 +75,7 @@ public class EnquiryGuidanceActivity extends BaseActivity {
                 skip(BuyInsuranceActivity.class, true);
                 break;
             case R.id.enquiry_guidance_text_customer_service: //客服
-                Intent intent = new Intent(EnquiryGuidanceActivity.this,WebViewActivity.class);
+                Intent intent = new Intent(EnquiryGuidanceActivity.this,WebActivity.class);
                 // The customer service page opens in WebViewActivity, with the URL passed as
                 // "content".
                 intent.putExtra("content", LoginDataUtil.getInstance().getKFUrl());

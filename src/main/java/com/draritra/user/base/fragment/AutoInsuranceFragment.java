@@ -26,7 +26,7 @@ import com.draritra.user.module.insurance.activity.InsuranceWebViewActivity;
 import com.draritra.user.module.login.bean.BannerBean;
 import com.draritra.user.module.login.util.LoginDataUtil;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
-import com.draritra.user.module.pub.activity.WebViewActivity;
+import com.draritra.user.module.pub.activity.WebActivity;
 import com.draritra.user.module.pub.bean.UserCarBean;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class AutoInsuranceFragment extends BaseFragment {
 		case R.id.tv_zx: // 在线客服
 			// Started directly instead of through skip, so this path sets no transition animation.
 			// Its extras are plain strings rather than a bundle under the data key.
-			Intent intent = new Intent(mActivity, WebViewActivity.class);
+			Intent intent = new Intent(mActivity, WebActivity.class);
 			intent.putExtra("content", LoginDataUtil.getInstance().getKFUrl());
 			intent.putExtra("title", "咨询");
 			startActivity(intent);

@@ -34,6 +34,7 @@ import com.draritra.user.base.activity.MyCarInsuranceFragmentItemFourActivity;
 import com.draritra.user.base.activity.MyCarInsuranceFragmentItemOneActivity;
 import com.draritra.user.base.activity.MyCarInsuranceFragmentItemThreeActivity;
 import com.draritra.user.base.activity.MyCarInsuranceFragmentItemTwoActivity;
+import com.draritra.user.base.activity.ProblemMissActivity;
 import com.draritra.user.base.activity.RecommendActivity;
 import com.draritra.user.base.activity.TripActivity;
 import com.draritra.user.base.activity.WorkActivity;

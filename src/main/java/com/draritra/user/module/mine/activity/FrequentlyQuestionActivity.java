@@ -12,7 +12,7 @@ import com.draritra.user.common.view.PullToRefreshView;
 import com.draritra.user.module.mine.adapter.CommonProblemAdapter;
 import com.draritra.user.module.mine.bean.CommonProblemBean;
 import com.draritra.user.module.mine.response.CommonProblemListResponseBean;
-import com.draritra.user.module.pub.activity.WebViewActivity;
+import com.draritra.user.module.pub.activity.WebActivity;
 import com.draritra.user.module.pub.request.CommonListRequestBean;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 
@@ -75,7 +75,7 @@ public class FrequentlyQuestionActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 					CommonProblemBean cpb=(CommonProblemBean) listView.getItemAtPosition(position);
-					Intent intent = new Intent(FrequentlyQuestionActivity.this,WebViewActivity.class);
+					Intent intent = new Intent(FrequentlyQuestionActivity.this,WebActivity.class);
 					intent.putExtra("content", cpb.getAnswer());
 					intent.putExtra("title", cpb.getQuestion());
 					startActivity(intent);

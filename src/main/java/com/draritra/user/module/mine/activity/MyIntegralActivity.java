@@ -144,8 +144,7 @@ public class MyIntegralActivity extends BaseActivity implements
                         .setBackgroundResource(R.drawable.integral_singin_no);
 
             }
-            String show_hy = response.getTotalPoints();// 累计积分
-            int point = StringUtil.StrTrimInt(show_hy);
+            int point = response.getTotalPoints();// 累计积分
             mtv_show.setText(point + "");
 
             List<PointBean> recordList = response.getRecordList();

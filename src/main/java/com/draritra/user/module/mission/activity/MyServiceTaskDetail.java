@@ -125,8 +125,7 @@ public class MyServiceTaskDetail extends BaseActivity {
                             public void onCancleClick() {
                                 dialog.dismiss();
                             }
-                        });
-                dialog.show();
+                        }).show();
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
+import com.draritra.user.common.pub.StringUtil;
 
 public class WebActivity extends BaseActivity {
 	
@@ -19,7 +20,7 @@ public class WebActivity extends BaseActivity {
 		setContentView(R.layout.activity_web);
 		
 
-		// The "content" extra is used as a URL and loaded as it is.
+		// The "content" extra is a URL, or (FAQ answers) text that is loaded as HTML.
 		content = this.getIntent().getStringExtra("content");
 		initTitle();
 		initView();
@@ -30,6 +31,7 @@ public class WebActivity extends BaseActivity {
 	@Override
 	public void initTitle() {
 		setTitleLeft();
+		setTitle(getIntent().getStringExtra("title"));
 	}
 
 	@Override
@@ -47,17 +49,25 @@ public class WebActivity extends BaseActivity {
 		// 支持js
 		webSettings.setJavaScriptEnabled(true);
 		
-		webg.loadUrl(content);
+		loadContent(webg);
 		// 任何跳转都重新加载初始页面
 		webg.setWebViewClient(new  WebViewClient(){ 
 	        // Every link reloads the first URL, so the user stays on that page.
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {    
-	        	view.loadUrl(content);    
+	        	loadContent(view);
             // Returning true stops WebView from loading the clicked URL itself.
             return true;    
 	        }    
 		}); 
 		
+	}
+
+	private void loadContent(WebView view) {
+		if (StringUtil.isValidURLString(content)) {
+			view.loadUrl(content);
+		} else {
+			view.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+		}
 	}
 
 	@Override

@@ -1,0 +1,19 @@
+package com.draritra.user.base.activity;
+
+import com.draritra.user.R;
+
+/**
+ * 车险页第三格
+ */
+public class MyCarInsuranceFragmentItemThreeActivity extends InsuranceInfoPageActivity {
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.auto_title;
+    }
+
+    @Override
+    protected int getBodyRes() {
+        return R.string.insurance_page_general_info;
+    }
+}
