@@ -5,6 +5,7 @@
  * on the path only:
  *   POST /c                  API, one action per actId (handlers registered by area, e.g. AccountActions)
  *   GET  /download/dic.zip   the dictionary zip (DictZip)
+ *   GET  /upload/<file>      a file uploaded with action 104 (AccountActions)
  *   anything else            404
  */
 package carapp.server;
@@ -42,6 +43,10 @@ public class CarAppServer {
         this.requestedPort = port;
         this.store = Store.fromSeed();
         AccountActions.register(this);
+        ServiceActions.register(this);
+        MineActions.register(this);
+        InsuranceActions.register(this);
+        ShopActions.register(this);
     }
 
     public void register(int actId, Action action) {
@@ -92,6 +97,8 @@ public class CarAppServer {
                 send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && "/download/dic.zip".equals(path)) {
                 send(ex, 200, "application/zip", dictZip());
+            } else if ("GET".equals(method) && path.startsWith("/upload/") && AccountActions.uploadedFile(store, path) != null) {
+                send(ex, 200, "image/jpeg", AccountActions.uploadedFile(store, path));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
             }

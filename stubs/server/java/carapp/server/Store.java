@@ -71,6 +71,28 @@ public class Store {
         return null;
     }
 
+    /** Adds the object to the list with the next free id (largest id + 1), and returns that id. */
+    public int insert(String listName, JsonObject o) {
+        int id = 0;
+        for (JsonElement e : list(listName)) {
+            id = Math.max(id, CarAppServer.getInt(e.getAsJsonObject(), "id"));
+        }
+        o.addProperty("id", id + 1);
+        list(listName).add(o);
+        return id + 1;
+    }
+
+    /** The objects of the list whose int field equals value, in list order (the live objects). */
+    public JsonArray where(String listName, String field, int value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(listName)) {
+            if (CarAppServer.getInt(e.getAsJsonObject(), field) == value) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     /** The user's car with isDefault 1, or null. */
     public JsonObject defaultCar(int userId) {
         for (JsonElement e : list("userCars")) {

@@ -1,5 +1,6 @@
 package com.draritra.user.wxapi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
+import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.base.wapi.DDoctorRequestHttp;
 import com.draritra.user.common.data.DataModule;
-import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.ThirdPartyUtil;
 import com.draritra.user.common.util.ToastUtil;
 import com.draritra.user.module.login.request.QuickLoginRequestBean;
@@ -187,7 +188,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	@Override
 	public <T> void onSuccessCallBack(T t, String tag) {
 		if (tag.endsWith(String.valueOf(20103))) {
-			StringUtil.StrTrim(DataModule.getInstance().getMobile());
+			// 快捷登录: as LoginActivity's 202 branch; the login screen waiting under WeChat is closed too
+			LoginResponseBean resp = (LoginResponseBean) t;
+			if (resp.getUser() != null) {
+				DataModule.getInstance().saveLoginedUserInfo(resp.getUser());
+				DataModule.getInstance().saveUserCar(resp.getUserCar());
+			}
+			DataModule.getInstance().setLoginStatus(true);
+			((Activity) DataModule.getInstance().registerInfoMap.get(String.valueOf(101))).finish();
+			skip(MainTabActivity.class, true);
 		}
 	}
 

@@ -1,19 +1,27 @@
-// Stand-in for the WeChat SDK: WeChat counts as installed only when the system property carapp.wechat.openid is set; then sendReq accepts a request (nothing answers it); handleIntent finds no WeChat data.
+// Stand-in for the WeChat SDK: WeChat counts as installed only when the system property carapp.wechat.openid is set. Then a sign-in request (SendAuth.Req) is answered as WeChat answers a granted one: it starts the app's <package>.wxapi.WXEntryActivity, whose handleIntent delivers a SendAuth.Resp (errCode 0, code "wx-code-<openid>"); the app then trades the code at https://api.weixin.qq.com (WXHttpHelper), which is not served here. Other requests are accepted and not answered.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
 
+	private static final String EXTRA_AUTH_CODE = "carapp.wechat.auth_code";
+
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		return new WXApi();
+		return new WXApi(context);
 	}
 
 	private static class WXApi implements IWXAPI {
+		private final Context context;
 		private BaseReq lastReq;
+
+		WXApi(Context context) {
+			this.context = context;
+		}
 
 		@Override
 		public boolean registerApp(String appId) {
@@ -31,12 +39,27 @@ public class WXAPIFactory {
 				return false;
 			}
 			lastReq = req;
+			if (req instanceof SendAuth.Req) {
+				Intent intent = new Intent();
+				intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.putExtra(EXTRA_AUTH_CODE, "wx-code-" + System.getProperty("carapp.wechat.openid"));
+				context.startActivity(intent);
+			}
 			return true;
 		}
 
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			return false;
+			String code = intent == null ? null : intent.getStringExtra(EXTRA_AUTH_CODE);
+			if (code == null) {
+				return false;
+			}
+			SendAuth.Resp resp = new SendAuth.Resp();
+			resp.errCode = 0;
+			resp.code = code;
+			handler.onResp(resp);
+			return true;
 		}
 	}
 }

@@ -53,7 +53,8 @@ public class BaseAdapter<T> extends android.widget.BaseAdapter implements Adapte
 
 	@Override
 	public Object getItem(int position) {
-		return dataList==null?null:dataList.get(position);
+		// Past the last row gives null: the pinned-header adapters ask for the row after the last.
+		return dataList==null||position>=dataList.size()?null:dataList.get(position);
 	}
 
 	@Override

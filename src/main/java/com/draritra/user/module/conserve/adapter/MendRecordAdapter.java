@@ -43,15 +43,8 @@ public class MendRecordAdapter extends BaseAdapter<ServiceOrderBean> {
 					R.string.mine_evaluate_car)
 					+ " "
 					+ sob.getCarInfo());
-			// The label and order time are joined before StrTrim and formatReplyTime2, so the
-			// formatter receives the label as well.
-			holder.tv_date.setText(TimeUtil
-					.getInstance()
-					.formatReplyTime2(
-							StringUtil
-									.StrTrim(context.getResources().getString(
-											R.string.mine_evaluate_time)
-									+ " " + sob.getOrderTime())));
+			holder.tv_date.setText(context.getResources().getString(R.string.mine_evaluate_time) + " "
+					+ TimeUtil.getInstance().formatReplyTime2(StringUtil.StrTrim(sob.getOrderTime())));
 		}
 		return convertView;
 	}

@@ -193,9 +193,9 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public <T> void onSuccessCallBack(T t, String tag) {
-		// Tags are matched by suffix: 202 is the password login and 20103 the quick login. "20103"
-		// does not end with "202", so the two branches never overlap.
-		if (tag.endsWith(String.valueOf(202))) {// 登录
+		// Tags are matched by suffix: 202 is the password login and 20103 the quick login; both
+		// answer with the same LoginResponseBean and log in the same way.
+		if (tag.endsWith(String.valueOf(202)) || tag.endsWith(String.valueOf(20103))) {// 登录
 			LoginResponseBean resp = (LoginResponseBean) t;
 			UserBean user = resp.getUser();
 			UserCarBean userCar = resp.getUserCar();
@@ -209,8 +209,6 @@ public class LoginActivity extends BaseActivity {
 			// user.
 			DataModule.getInstance().setLoginStatus(true);
 			skip(MainTabActivity.class, true);
-		}else if(tag.endsWith(String.valueOf(20103))){
-			//快捷登录
 		}
 	}
 

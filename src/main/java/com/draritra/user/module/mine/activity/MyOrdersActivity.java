@@ -108,9 +108,8 @@ public class MyOrdersActivity extends BaseActivity {
 
 		adapter = new TypeIndicatorPagerAdapter(titles, fragmentList, getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		// The start page is type * 2: type 0 opens page 0, 1 opens page 2 (团购订单), 2 opens page 4
-		// (任务订单).
-		indicator.setViewPager(viewPager, type * 2);
+		// The start page is the caller's type: 0 服务订单, 1 商品订单, 2 团购订单, 3 保险订单.
+		indicator.setViewPager(viewPager, type);
 
 		// With five pages, a limit of 5 keeps every page alive, so switching tabs does not destroy
 		// a fragment.

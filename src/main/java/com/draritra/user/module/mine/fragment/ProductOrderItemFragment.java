@@ -197,7 +197,7 @@ public class ProductOrderItemFragment extends BaseFragment implements AdapterVie
         if(pob!=null){
             Bundle bundle=new Bundle();
             bundle.putInt("orderId",pob.getId());
-            bundle.putInt("OFFSETMONEY",pob.getUseTotalpoints());
+            bundle.putInt("OFFSETMONEY",pob.getUseTotalpoints() / 100);
             bundle.putString("payStatus", ShopUtil.getPayStatusName(pob.getPayStatus()));
             Intent intent=new Intent(mActivity,OrderDetailActivity.class);
             // The extras travel inside one Bundle under "data", so the detail screen must unwrap

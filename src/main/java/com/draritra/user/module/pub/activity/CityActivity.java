@@ -16,7 +16,7 @@ import com.draritra.user.common.util.ToastUtil;
 import com.draritra.user.module.login.bean.CityBean;
 import com.draritra.user.module.pub.adapter.ChooseCityAdapterMy;
 import com.draritra.user.module.pub.bean.UserBean;
-import com.draritra.user.module.pub.request.CommonRequestBean;
+import com.draritra.user.module.pub.request.SwitchCityRequestBean;
 import com.draritra.user.module.pub.response.CommonResponseBean;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 
@@ -88,7 +88,7 @@ public class CityActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		super.onClick(v);
+		// BaseActivity.onClick is not called: it would close the picker on title-back even without a city.
 		switch (v.getId()) {
 		case R.id.btn_left:
 			// A blank or whitespace-only city sn counts as not chosen.
@@ -121,7 +121,8 @@ public class CityActivity extends BaseActivity {
 	
 	private void sendRequest() {
 		// The request code is 210; the same number becomes the tag matched in onSuccessCallBack.
-		CommonRequestBean bean = new CommonRequestBean(210, GlobeConfig.getUserId(), 0);
+		SwitchCityRequestBean bean = new SwitchCityRequestBean(210, GlobeConfig.getUser().getCitySn());
+		bean.setUserId(GlobeConfig.getUserId());
 		RequestAPIUtil.requestAPI(this, bean, CommonResponseBean.class, true, Integer.valueOf(210));
 	}
 	

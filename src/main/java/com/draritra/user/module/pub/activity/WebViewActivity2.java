@@ -274,7 +274,9 @@ public class WebViewActivity2 extends BaseActivity {
                             case 1://商品详情
                                 Intent intent = new Intent();
                                 intent.setClass(WebViewActivity2.this, ProductDetailActivity.class);
-                                intent.putExtra("id", Integer.valueOf(data.getData()));
+                                Bundle product = new Bundle();
+                                product.putInt("productId", Integer.valueOf(data.getData()));
+                                intent.putExtra("data", product);
                                 startActivity(intent);
                                 break;
                             case 4://关闭页面

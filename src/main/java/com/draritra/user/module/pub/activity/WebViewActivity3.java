@@ -275,7 +275,9 @@ public class WebViewActivity3 extends BaseActivity {
                             case 1: //详情
                                 Intent intent = new Intent();
                                 intent.setClass(WebViewActivity3.this, ProductDetailActivity.class);
-                                intent.putExtra("id", Integer.valueOf(activityBean.getData()));
+                                Bundle product = new Bundle();
+                                product.putInt("productId", Integer.valueOf(activityBean.getData()));
+                                intent.putExtra("data", product);
                                 startActivity(intent);
                                 break;
                             case 4:  //返回

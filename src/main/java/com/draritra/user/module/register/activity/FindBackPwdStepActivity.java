@@ -167,6 +167,7 @@ public class FindBackPwdStepActivity extends BaseActivity {
             if (user != null) {
                 TestinAgent.setUserInfo(resp.getId() + "");
                 DataModule.getInstance().saveLoginedUserInfo(user);
+                DataModule.getInstance().saveUserCar(resp.getUserCar());
 
                 MyUtil.showLog("登录成功", user.getName());
             }

@@ -218,10 +218,12 @@ public class RegistInformationActivity extends BaseActivity implements
         super.onSuccessCallBack(result, tag);
         if (tag.endsWith(String.valueOf(209))) {
             UserCarResponseBean response = (UserCarResponseBean) result;
-            if (entrance == 0) {
+            if (entrance == 0 || entrance == 3) {
                 UserCarBean userCar = response.getUsercar();
                 DataModule.getInstance().saveUserCar(userCar);
                 GlobeConfig.setUserCar(userCar);
+            }
+            if (entrance == 0) {
                 skip(MainTabActivity.class, true);
             } else {
                 ToastUtil.showToast(response.getErrMsg());

@@ -161,8 +161,9 @@ public class AddressManagerActivity extends BaseActivity implements
     private boolean checkInfo() {
         // Checks run in screen order and return at the first failure, so only one toast is shown.
         boolean checkSuc = false;
-        if (StringUtil.isBlank(pID + "") || StringUtil.isBlank(cID + "")
-                || StringUtil.isBlank(aID + "")) {
+        // A region counts as chosen when the picker or the edited address gave its ids.
+        if ((provinceId == 0 && pID == 0) || (cityId == 0 && cID == 0)
+                || (districtId == 0 && aID == 0)) {
             ToastUtil.showToast(getString(R.string.sc_address_click_province));
             return checkSuc;
         }

@@ -167,7 +167,7 @@ public class OrderDetailActivity extends BaseActivity {
 					+ StringUtil.StrTrim(deliver.getMobile()) + " " + StringUtil.StrTrim(deliver.getAddress()));
 		}
 
-		// 未支付 (1, or no status yet) shows the pay button.
-		btn_pay.setVisibility(payStatus <= PayConstant.NO_PAY ? View.VISIBLE : View.GONE);
+		// Only an unpaid order (orderStatus 1) shows the pay button.
+		btn_pay.setVisibility(StringUtil.StrTrimInt(order.getOrderStatus()) == PayConstant.NO_PAY ? View.VISIBLE : View.GONE);
 	}
 }

@@ -359,7 +359,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
             if(db.rowType != ROW_TYPE_DIVIDER){
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderId", orderDataList.get(db.orderIndex).getId());
-                bundle.putInt("OFFSETMONEY", orderDataList.get(db.orderIndex).getUseTotalpoints());
+                bundle.putInt("OFFSETMONEY", orderDataList.get(db.orderIndex).getUseTotalpoints() / 100);
                 bundle.putString("payStatus", ShopUtil.getPayStatusName(orderDataList.get(db.orderIndex).getPayStatus()));
                 skip(OrderDetailActivity.class, bundle, false);
             }

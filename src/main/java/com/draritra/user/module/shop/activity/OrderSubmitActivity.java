@@ -24,6 +24,8 @@ import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.MyUtil;
 import com.draritra.user.common.util.ThirdPartyUtil;
 import com.draritra.user.common.util.ToastUtil;
+import com.draritra.user.module.mine.response.IntegralListResponseBean;
+import com.draritra.user.module.pub.request.CommonListRequestBean;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 import com.draritra.user.module.shop.bean.DeliverBean;
 import com.draritra.user.module.shop.bean.ProductBean;
@@ -190,13 +192,13 @@ public class OrderSubmitActivity extends BaseActivity {
                 MyUtil.showLog("AAAAAAAAAAAAAAAA", n);
 
                 // Both rejecting branches disable the add button, and only getDataSubtract turns
-                // it back on.
+                // it back on; both roll n back so the value submitted later matches the field.
                 if (n > point - 100) {
                     ibtn_integraladd_num.setEnabled(false);
+                    n = n - 100;
                     ToastUtil.showToast("使用积分不能大于积分总数");
                 } else if (n > StringUtil.StrTrimInt(maxPoint)) {
                     ibtn_integraladd_num.setEnabled(false);
-                    // Rolls n back so the value submitted later matches the field.
                     n = n - 100;
                     ToastUtil.showToast("该商品最多使用" + maxPoint + "积分");
                 }else if (n <= point - 100 && n<= StringUtil.StrTrimInt(maxPoint)) {
@@ -285,6 +287,9 @@ public class OrderSubmitActivity extends BaseActivity {
     }
 
     private void requestGetBalance() {
+        // The balance (point) comes from the first page of the points list.
+        CommonListRequestBean sendBean = new CommonListRequestBean(301, GlobeConfig.getUserId(), 0, 1);
+        RequestAPIUtil.requestAPI(this, sendBean, IntegralListResponseBean.class, false, 301);
     }
 
     @Override
@@ -338,13 +343,17 @@ public class OrderSubmitActivity extends BaseActivity {
         } else if (tag.endsWith(String.valueOf(515))) {
             AddOrderReponseBean response = (AddOrderReponseBean) t;
             int orderId = response.getOrderId();
-            // After the order is created, the local cart is emptied. The deduction in yuan is
+            // After an order from the cart, the local cart is emptied. The deduction in yuan is
             // passed on, so 300 points gives OFFSETMONEY 3.
-            MyDBUtil.getInstance().emptyCart();
+            if (isCar == 1) {
+                MyDBUtil.getInstance().emptyCart();
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("orderId", orderId);
             bundle.putInt("OFFSETMONEY", n / 100);
             skip(OrderDetailActivity.class, bundle, true);
+        } else if (tag.endsWith(String.valueOf(301))) {
+            point = ((IntegralListResponseBean) t).getTotalPoints();
         }
     }
 
@@ -399,8 +408,8 @@ public class OrderSubmitActivity extends BaseActivity {
                 orderBean.setTotalPayPrice(totalPayPrice);
                 orderBean.setTotalCount(total_count);
                 orderBean.setTotalDiscount(totalPayPrice);
-                // The points sent are dbin, the sum computed in the 512 callback.
-                orderBean.setUseTotalpoints(dbin);
+                // The points sent are the ones chosen with the -/+ buttons.
+                orderBean.setUseTotalpoints(n);
                 //统计：添加订单
                 ThirdPartyUtil.addEvent(this, "400001", getString(R.string.event_tjdd_400001));
 

@@ -22,7 +22,9 @@ import com.draritra.user.module.pub.response.CommonResponseBean;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 import com.draritra.user.module.shop.bean.DeliverBean;
 import com.draritra.user.module.shop.bean.ProductBean;
+import com.draritra.user.module.shop.request.ProductRequestBean;
 import com.draritra.user.module.shop.request.ServiceRequestBean;
+import com.draritra.user.module.shop.response.ProductResponseBean;
 
 /**
  * 服务预约
@@ -61,6 +63,11 @@ public class ServiceGoHomeActivity extends BaseActivity implements
 		initTitle();
 		initView();
 		initData();
+		// The mall passes only "productId": the product is loaded (507) and then shown.
+		if (product == null) {
+			RequestAPIUtil.requestAPI(this, new ProductRequestBean(GlobeConfig.getUserId(), data.getInt("productId")),
+					ProductResponseBean.class, true, 507);
+		}
 	}
 
 	@Override
@@ -292,6 +299,9 @@ public class ServiceGoHomeActivity extends BaseActivity implements
 								public void onCancleClick() {
 								}
 							}).show();
+		} else if (where.endsWith(String.valueOf(507))) {
+			product = ((ProductResponseBean) result).getProduct();
+			initData();
 		}
 	}
 

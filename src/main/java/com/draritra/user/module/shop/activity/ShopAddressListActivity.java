@@ -173,6 +173,8 @@ public class ShopAddressListActivity extends BaseActivity implements AdapterView
         }else if(tag.endsWith(String.valueOf(109))){
         	if(records.contains(String.valueOf(currentId))){
         		isCurrentAddressDel = true;
+        		// Leaving without picking tells the caller its address is gone; a pick replaces this.
+        		setResult(1, new Intent().putExtra("del", isCurrentAddressDel));
         	}
         	doDelete();
         }

@@ -322,7 +322,7 @@ public class ShopWebViewActivity extends BaseActivity{
 					ShopWebViewActivity.this.title = bundle.getString("title", " ");
 					ShopWebViewActivity.this.isChange2ProductDetail = ShopUtil.isGoProductDetail(content);
 
-					String _url = "http://cms.shop.example/admin.php?r=events/ShopMall/mallIndexV3&userid=";
+					String _url = "http://cms.shop.example/admin.php?r=events/HCGMall/mallIndexV3&userid=";
 					if(content.contains(_url)) {
 						doBack();
 					}

@@ -167,7 +167,7 @@ public class CouponListAdapter extends MultiChoiceAdapter<VoucherBean> {
 
         viewHolder.tv_name.setText(StringUtil.StrTrim(voucherBean.getName()));//名字
         viewHolder.tv_describe.setText(StringUtil.StrTrim(voucherBean.getRemark()));//描述
-        viewHolder.tv_date.setText(TimeUtil.getInstance().formatDate2(StringUtil.StrTrim(voucherBean.getEndTime()) + "到期"));
+        viewHolder.tv_date.setText(TimeUtil.getInstance().formatDate2(StringUtil.StrTrim(voucherBean.getEndTime())) + "到期");
 
         return super.getView(position, convertView, parent);
     }

@@ -37,34 +37,10 @@ public class ShopUtil {
     }
 
     /**
-     * 商品订单支付状态: 1 未支付, 2/3 已支付, 4 已确认, 5 已完结, 6/8 已发货, 7 待发货, 9 已过期,
-     * 10 已取消, 11 退款中, 12 已退款; any other code shows 未支付, as the order list adapters do.
+     * 订单支付状态 (payStatus): 1 已支付; 0, or any other code, 未支付.
      */
     public static String getPayStatusName(int payStatus) {
-        switch (payStatus) {
-            case 2:
-            case 3:
-                return "已支付";
-            case 4:
-                return "已确认";
-            case 5:
-                return "已完结";
-            case 6:
-            case 8:
-                return "已发货";
-            case 7:
-                return "待发货";
-            case 9:
-                return "已过期";
-            case 10:
-                return "已取消";
-            case 11:
-                return "退款中";
-            case 12:
-                return "已退款";
-            default:
-                return "未支付";
-        }
+        return payStatus == 1 ? "已支付" : "未支付";
     }
 
     /**

@@ -131,8 +131,7 @@ public class TeamOrderDetailActivity extends BaseActivity {
 			tv_good_name.setText(StringUtil.StrTrim(teamBuy.getName()));
 		}
 		tv_order_no.setText(getString(R.string.pay_order_no) + StringUtil.StrTrim(order.getOrderNO()));
-		// Team orders use the same status codes as product orders (TeamOrderAdapterMy).
-		tv_status.setText(getString(R.string.order_detail_status) + ShopUtil.getPayStatusName(orderStatus));
+		tv_status.setText(getString(R.string.order_detail_status) + ShopUtil.getPayStatusName(StringUtil.StrTrimInt(order.getPayStatus())));
 
 		DeliverBean deliver = order.getDeliver();
 		tv_goods_price.setText(getString(R.string.order_detail_goods) + "￥" + StringUtil.StrTrimFloat(order.getTotalPrice()));

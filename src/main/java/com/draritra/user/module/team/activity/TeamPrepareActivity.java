@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
+import com.draritra.user.base.config.GlobeConfig;
 import com.draritra.user.base.wapi.WAPI;
 import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
@@ -202,6 +203,8 @@ public class TeamPrepareActivity extends BaseActivity {
 	private void requestPayPrepare(boolean is) {
         TeamOrderPayPrepareRequestBean send = new TeamOrderPayPrepareRequestBean(
 				521, prepareId);
+        // The prepared order carries this user back to 514.
+        send.setUserId(GlobeConfig.getUserId());
         RequestAPIUtil.requestAPI(this, send,
                 TeamOrderPayPrepareResponseBean.class, true,
                 521);

@@ -1,0 +1,330 @@
+package com.draritra.user.base.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draritra.user.AppTestSupport;
+import com.draritra.user.R;
+import com.draritra.user.base.config.GlobeConfig;
+import com.draritra.user.common.data.DataModule;
+import com.draritra.user.module.insurance.activity.BuyInsuranceActivity;
+import com.draritra.user.module.insurance.activity.PayInsuranceActivity;
+import com.draritra.user.module.insurance.fragment.InsuranceFragment;
+import com.draritra.user.module.pub.bean.UserBean;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import carapp.server.CarAppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J25: buying car insurance from the insurance tab to the payment screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCarInsuranceTest {
+
+	private CarAppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppTestSupport.startServer();
+	}
+
+	@Test
+	public void quoteChooseInsurerCouponUnderwritingDocumentsAndPayment() throws Exception {
+		MainTabActivity main = startLoggedIn();
+		main.findViewById(R.id.tab_sc).performClick();
+		settle();
+		GridView grid = (GridView) main.findViewById(R.id.fragment_my_car_insurance_gv);
+		grid.performItemClick(null, 0, 0); // 车险询价
+		Activity guidance = AppTestSupport.follow(main);
+		guidance.findViewById(R.id.enquiry_guidance_btn).performClick();
+
+		// one tab per insurer, each with its coverages
+		final BuyInsuranceActivity buy = (BuyInsuranceActivity) AppTestSupport.follow(guidance);
+		final List<InsuranceFragment> tabs = new ArrayList<InsuranceFragment>();
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				tabs.clear();
+				List<Fragment> shown = buy.getSupportFragmentManager().getFragments();
+				for (Fragment f : shown != null ? shown : new ArrayList<Fragment>()) {
+					if (f instanceof InsuranceFragment && ((InsuranceFragment) f).getChooseInsurance().getList().size() == 2) {
+						tabs.add((InsuranceFragment) f);
+					}
+				}
+				return tabs.size() == 4;
+			}
+		});
+		settle();
+		InsuranceFragment pingan = null;
+		for (InsuranceFragment tab : tabs) {
+			if ("中国平安".equals(tab.getChooseInsurance().getName())) {
+				pingan = tab; // the first tab
+			}
+		}
+		ListView coverages = (ListView) pingan.getView().findViewById(R.id.listView);
+		row(coverages, R.id.tv_name, "车辆损失险").findViewById(R.id.img_choose).performClick();
+		settle();
+		row(coverages, R.id.tv_name, "第三者责任险").findViewById(R.id.img_choose).performClick();
+		settle();
+		row(coverages, R.id.tv_name, "第三者责任险").findViewById(R.id.tv_choose).performClick();
+		chooseInDialog(1); // 100万
+		settle();
+		row(coverages, R.id.tv_name, "第三者责任险").findViewById(R.id.no_excess).performClick(); // 不计免赔 ×1.15
+		settle();
+		assertEquals("5890.0", text(pingan.getView(), R.id.activity_car_insurance_price));
+		buy.findViewById(R.id.activity_buy_insurance_one_btn).performClick();
+
+		// one quote row per insurer; the button waits for a choice
+		Activity insurers = AppTestSupport.follow(buy);
+		settle();
+		ListView quotes = (ListView) insurers.findViewById(R.id.activity_car_insurance_lv);
+		assertEquals(4, quotes.getCount());
+		View next = insurers.findViewById(R.id.bottom_activity_car_insurance_btn);
+		assertFalse(next.isEnabled());
+		row(quotes, R.id.bean_activity_car_insurance_name, "中国平安").findViewById(R.id.bean_activity_car_insurance_rl).performClick();
+		settle();
+		assertTrue(next.isEnabled());
+		next.performClick();
+
+		// confirm, with an insurance coupon
+		final Activity confirm = AppTestSupport.follow(insurers);
+		assertEquals("¥5890.0", text(confirm, R.id.activity_confirming_the_order_price_one));
+		confirm.findViewById(R.id.activity_confirming_the_order_rl).performClick();
+		ShadowActivity.IntentForResult couponRequest = startedForResult(confirm);
+		final Activity coupons = AppTestSupport.open(couponRequest.intent);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ListView list = (ListView) coupons.findViewById(R.id.fragment_clip_coupons_lv);
+				return list != null && list.getChildCount() > 0;
+			}
+		});
+		ListView couponList = (ListView) coupons.findViewById(R.id.fragment_clip_coupons_lv);
+		couponList.getChildAt(0).findViewById(R.id.bean_fragment_clip_coupons_check).performClick();
+		settle();
+		coupons.findViewById(R.id.activity_clip_coupons_btn).performClick();
+		shadowOf(confirm).callOnActivityResult(couponRequest.requestCode, shadowOf(coupons).getResultCode(),
+				shadowOf(coupons).getResultIntent());
+		assertEquals("¥-371.2", text(confirm, R.id.activity_confirming_the_order_price_six)); // 8% of 4640
+		confirm.findViewById(R.id.bottom_activity_car_insurance_btn).performClick();
+
+		// submit for underwriting with the driving permit
+		Activity submit = AppTestSupport.follow(confirm);
+		assertToast("请上传行驶证", submit.findViewById(R.id.activity_order_submission_successful_btn));
+		pickPhoto(submit, submit.findViewById(R.id.activity_order_submission_successful_image));
+		submit.findViewById(R.id.activity_order_submission_successful_btn).performClick();
+
+		// the underwriting result: insurer's discount and the coupon's 8% on the commercial covers
+		final Activity underwriting = AppTestSupport.follow(submit);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((ListView) underwriting.findViewById(R.id.activity_car_insurance_lv)).getCount() == 1;
+			}
+		});
+		settle();
+		String shown = AppTestSupport.describe(underwriting.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("中国平安") && shown.contains("当前车险订单价格为最终核保价格"));
+		assertEquals("¥4622.35", text(underwriting, R.id.activity_car_insurance_price)); // 1250 + (2800 + 1840) × 0.79 × 0.92
+		underwriting.findViewById(R.id.bottom_activity_car_insurance_btn).performClick();
+
+		// documents, contact and address, in the order the screen asks for them
+		Activity documents = AppTestSupport.follow(underwriting);
+		View send = documents.findViewById(R.id.activity_upload_documents_btn);
+		assertToast("请上传行驶证正面", send);
+		pickPhoto(documents, documents.findViewById(R.id.activity_upload_documents_image_1));
+		assertToast("请上传行驶证背面", send);
+		pickPhoto(documents, documents.findViewById(R.id.activity_upload_documents_image_2));
+		assertToast("请上传身份证正面", send);
+		pickPhoto(documents, documents.findViewById(R.id.activity_upload_documents_image_3));
+		assertToast("请上传身份证背面", send);
+		pickPhoto(documents, documents.findViewById(R.id.activity_upload_documents_image_4));
+		assertToast("请选择联系方式", send);
+		documents.findViewById(R.id.activity_upload_documents_rl_1).performClick();
+		ShadowActivity.IntentForResult addressRequest = startedForResult(documents);
+		final Activity addresses = AppTestSupport.open(addressRequest.intent);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((ListView) addresses.findViewById(R.id.listView)).getCount() > 1;
+			}
+		});
+		((ListView) addresses.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		shadowOf(documents).callOnActivityResult(addressRequest.requestCode, shadowOf(addresses).getResultCode(),
+				shadowOf(addresses).getResultIntent());
+		assertToast("请同意服务条款", send);
+		documents.findViewById(R.id.activity_upload_documents_service).performClick();
+		assertEquals(UserDealWebViewActivity.class.getName(),
+				shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
+		documents.findViewById(R.id.activity_upload_documents_check).performClick();
+		send.performClick();
+
+		// confirm the policy and pay (the payment stand-in answers unpaid)
+		final Activity policy = AppTestSupport.follow(documents);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "商业险减免8%".equals(text(policy, R.id.activity_confirming_the_order_tv_1));
+			}
+		});
+		assertEquals("中国平安", text(policy, R.id.activity_confirming_the_order_name));
+		policy.findViewById(R.id.bottom_activity_car_insurance_btn).performClick();
+		Activity pay = AppTestSupport.follow(policy);
+		assertTrue(pay instanceof PayInsuranceActivity);
+		int orderId = Integer.parseInt(text(pay, R.id.tv_order_no).replace(pay.getString(R.string.pay_order_no), ""));
+		assertEquals(String.format(pay.getString(R.string.format_payment_amount_will), 4622.35f), text(pay, R.id.tv_price));
+		assertToast(pay.getString(R.string.pay_unfinished), pay.findViewById(R.id.btn_pay));
+
+		JsonObject order = server.getStore().find("insuranceOrders", "id", orderId);
+		assertEquals(1, order.get("userId").getAsInt());
+		assertEquals(31, order.get("status").getAsInt());
+		assertEquals(4, order.getAsJsonArray("itemList").size());
+		assertTrue(order.toString(), order.has("drivingPermit") && order.has("drivingLicense") && order.has("idcardImg")
+				&& order.has("idbackcardImg") && order.has("telPhoneNumber") && order.has("orderAdress"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a missing file gives no bitmap
+	public void aPhotoThatCannotBeReadIsReported() throws Exception {
+		Activity documents = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), UploadDocumentsActivity.class));
+		documents.findViewById(R.id.activity_upload_documents_image_1).performClick();
+		chooseInDialog(0);
+		ShadowActivity.IntentForResult pick = startedForResult(documents);
+		shadowOf(documents).callOnActivityResult(pick.requestCode, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File("/nonexistent/photo.jpg"))));
+		settle();
+
+		assertEquals(documents.getString(R.string.approve_get_pic_false), ShadowToast.getTextOfLatestToast());
+	}
+
+	// ---- steps shared by the insurance tests ----
+
+	/** Logs user 1 in the way the app keeps a login, starts the app and returns its main tabs. */
+	public static MainTabActivity startLoggedIn() throws Exception {
+		GlobeConfig.logout();
+		UserBean user = new UserBean();
+		user.setId(1);
+		DataModule.getInstance().saveLoginedUserInfo(user);
+		DataModule.getInstance().setLoginStatus(true);
+		return (MainTabActivity) AppTestSupport.follow(AppTestSupport.launch());
+	}
+
+	/** Taps the photo slot, chooses the gallery and returns a picture from it; waits for the upload. */
+	public static void pickPhoto(Activity screen, final View slot) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		slot.performClick();
+		chooseInDialog(0); // 相册
+		ShadowActivity.IntentForResult pick = startedForResult(screen);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		((ImageView) slot).setImageDrawable(null);
+		shadowOf(screen).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((ImageView) slot).getDrawable() != null;
+			}
+		});
+	}
+
+	/** The activity the screen last started for a result (taken off its list of started ones too). */
+	public static ShadowActivity.IntentForResult startedForResult(Activity screen) {
+		shadowOf(screen).getNextStartedActivity();
+		return shadowOf(screen).getNextStartedActivityForResult();
+	}
+
+	/** Taps an entry of the list dialog on screen. */
+	public static void chooseInDialog(int position) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = firstList(dialog.getWindow().getDecorView());
+		list.performItemClick(null, position, position);
+		settle();
+	}
+
+	/** Taps the view and checks the toast it gives. */
+	public static void assertToast(String expected, View clicked) {
+		ShadowToast.reset();
+		clicked.performClick();
+		settle();
+		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The row of the list whose text view `id` reads `text`, scrolled into view. */
+	public static View row(ListView list, int id, String text) {
+		for (int p = 0; p < list.getCount(); p++) {
+			if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
+				list.setSelection(p);
+				settle();
+			}
+			View row = list.getChildAt(p - list.getFirstVisiblePosition());
+			View v = row == null ? null : row.findViewById(id);
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + AppTestSupport.describe(list));
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Runs what is due on the main looper, layout passes included. */
+	public static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+	}
+
+	private static ListView firstList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = firstList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

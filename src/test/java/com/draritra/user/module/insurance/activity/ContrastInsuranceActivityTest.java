@@ -1,0 +1,63 @@
+package com.draritra.user.module.insurance.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.draritra.user.AppTestSupport;
+import com.draritra.user.R;
+import com.draritra.user.base.activity.BuyCarInsuranceTest;
+import com.draritra.user.module.insurance.bean.InsuranceTypeItemBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J30: ContrastInsuranceActivity, which nothing starts, run with the list it reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContrastInsuranceActivityTest {
+
+	@Test
+	public void priceComparisonShowsTheCoverageAtEveryInsurer() throws Exception {
+		AppTestSupport.startServer();
+		ArrayList<InsuranceTypeItemBean> compared = new ArrayList<InsuranceTypeItemBean>();
+		InsuranceTypeItemBean thirdParty = new InsuranceTypeItemBean();
+		thirdParty.setInsuranceTypeId(14);
+		thirdParty.setCoveragePrice(100f);
+		compared.add(thirdParty);
+		InsuranceTypeItemBean damage = new InsuranceTypeItemBean();
+		damage.setInsuranceTypeId(13);
+		compared.add(damage);
+		Bundle data = new Bundle();
+		data.putSerializable("list", compared);
+		final Activity contrast = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ContrastInsuranceActivity.class)
+				.putExtra("data", data));
+		final ListView rows = (ListView) contrast.findViewById(R.id.listView);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return rows.getCount() > 0;
+			}
+		});
+		BuyCarInsuranceTest.settle();
+
+		assertEquals(8, rows.getCount());
+		View sunshine = BuyCarInsuranceTest.row(rows, R.id.tv_name, "阳光保险");
+		assertEquals("第三者责任险", BuyCarInsuranceTest.text(sunshine, R.id.tv_describe));
+		assertEquals("100.0万", BuyCarInsuranceTest.text(sunshine, R.id.tv_choose));
+		assertEquals("￥1650.0", BuyCarInsuranceTest.text(sunshine, R.id.tv_price));
+		View picc = BuyCarInsuranceTest.row(rows, R.id.tv_price, "￥2750.0");
+		assertEquals("中国人民保险", BuyCarInsuranceTest.text(picc, R.id.tv_name));
+		assertEquals("车辆损失险", BuyCarInsuranceTest.text(picc, R.id.tv_describe));
+	}
+}

@@ -1,0 +1,65 @@
+package com.draritra.user.module.mender.activity;
+
+import android.app.Activity;
+
+import com.draritra.user.AppTestSupport;
+import com.draritra.user.R;
+import com.draritra.user.base.fragment.ConserveFragmentTest;
+import com.draritra.user.module.pub.bean.ServiceOrderBean;
+import com.draritra.user.module.shop.activity.PayActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import carapp.server.CarAppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenderServiceActivityTest {
+
+	private CarAppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppTestSupport.startServer();
+	}
+
+	@Test
+	public void bookAMendersServiceAndGoToPayment() throws Exception {
+		Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
+		ConserveFragmentTest.waitForText(detail, "上门小保养");
+		ConserveFragmentTest.tapText(detail.getWindow().getDecorView(), "上门小保养");
+		Activity booking = AppTestSupport.follow(detail);
+
+		// parts chosen by default (328 + 45) plus the service (240)
+		ConserveFragmentTest.waitForText(booking, "￥613.0");
+		ConserveFragmentTest.waitForText(booking, "服务商：王建国");
+		ConserveFragmentTest.waitForText(booking, "服务方式：上门保养");
+		ConserveFragmentTest.waitForText(booking, "更换机油滤清器");
+		ConserveFragmentTest.waitForText(booking, "宝马3系 2017款 320Li 时尚型");
+		booking.findViewById(R.id.check_box).performClick();
+		ConserveFragmentTest.waitForText(booking, "￥240.0");
+		booking.findViewById(R.id.check_box).performClick();
+		ConserveFragmentTest.waitForText(booking, "￥613.0");
+
+		booking.findViewById(R.id.btn_right).performClick();
+		Activity pay = AppTestSupport.follow(booking);
+		assertTrue(pay instanceof PayActivity);
+		String orderNo = ((ServiceOrderBean) pay.getIntent().getBundleExtra("data").getSerializable("order")).getOrderNO();
+		ConserveFragmentTest.waitForText(pay, "订单号：" + orderNo);
+		ConserveFragmentTest.waitForText(pay, "应付金额：￥613.00");
+		JsonObject order = server.getStore().find("serviceOrders", "id", Integer.parseInt(orderNo));
+		assertEquals(2, CarAppServer.getInt(order, "userId"));
+		assertEquals(1, CarAppServer.getInt(order, "orderStatus"));
+		assertEquals(613.0, order.get("discountPrice").getAsDouble(), 0.001);
+		assertEquals("王建国", order.getAsJsonObject("mender").get("name").getAsString());
+
+		pay.findViewById(R.id.btn_pay).performClick();
+		assertEquals(pay.getString(R.string.pay_unfinished), ConserveFragmentTest.toast());
+	}
+}

@@ -1,0 +1,36 @@
+package com.draritra.user.module.mine.activity;
+
+import android.app.Activity;
+
+import com.draritra.user.AccountTestSupport;
+import com.draritra.user.AppTestSupport;
+import com.draritra.user.R;
+import com.draritra.user.base.activity.MainTabActivity;
+import com.draritra.user.common.data.DataModule;
+import com.draritra.user.module.login.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+	@Test
+	public void logOutClosesTheHomeScreenAndOpensTheLogin() throws Exception {
+		MainTabActivity main = AccountTestSupport.logIn(1);
+		Activity account = AccountTestSupport.openFromMine(main, R.id.rel_mine_useinfo);
+
+		account.findViewById(R.id.btn_exit).performClick();
+
+		assertTrue(AppTestSupport.follow(account) instanceof LoginActivity);
+		assertTrue(account.isFinishing());
+		assertTrue(main.isFinishing());
+		assertFalse(DataModule.getInstance().isLogined());
+		assertNull(DataModule.getInstance().getLoginUserInfo());
+	}
+}
