@@ -6,7 +6,6 @@
  */
 package carapp.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -76,9 +75,7 @@ final class AccountActions {
                 if (CarAppServer.getInt(req, "versionCode") >= latestVersionCode(store)) {
                     return CarAppServer.fail("已是最新版本");
                 }
-                JsonObject reply = CarAppServer.ok("发现新版本");
-                reply.add("update", update(store));
-                return reply;
+                return CarAppServer.ok("发现新版本", "update", update(store));
             }
         });
 
@@ -86,8 +83,8 @@ final class AccountActions {
         server.register(103, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                String mobile = text(req, "mobile");
-                String type = text(req, "type");
+                String mobile = CarAppServer.getString(req, "mobile");
+                String type = CarAppServer.getString(req, "type");
                 boolean registered = userByMobile(store, mobile) != null;
                 if (("0".equals(type) || "1".equals(type)) && registered) {
                     return CarAppServer.fail("该手机号已注册");
@@ -116,21 +113,20 @@ final class AccountActions {
             public JsonObject handle(JsonObject req) {
                 JsonElement u = req.get("upload");
                 JsonObject upload = u != null && u.isJsonObject() ? u.getAsJsonObject() : new JsonObject();
-                String data = text(upload, "file").replaceAll("\\s", "");
+                String data = CarAppServer.getString(upload, "file").replaceAll("\\s", "");
                 if (data.length() == 0) {
                     return CarAppServer.fail("上传文件为空");
                 }
                 Base64.getDecoder().decode(data);
-                String fileType = text(upload, "fileType").length() > 0 ? text(upload, "fileType") : "jpg";
+                String fileType = CarAppServer.getString(upload, "fileType");
+                fileType = fileType.length() > 0 ? fileType : "jpg";
                 JsonObject file = new JsonObject();
                 file.addProperty("userId", CarAppServer.getInt(req, "userId"));
                 file.addProperty("type", CarAppServer.getInt(upload, "type"));
                 file.addProperty("data", data);
                 int id = store.insert("uploads", file);
                 file.addProperty("fileUrl", "upload/" + id + "." + fileType);
-                JsonObject reply = CarAppServer.ok("上传成功");
-                reply.add("fileUrl", file.get("fileUrl"));
-                return reply;
+                return CarAppServer.ok("上传成功", "fileUrl", file.get("fileUrl"));
             }
         });
 
@@ -138,9 +134,7 @@ final class AccountActions {
         server.register(106, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("about", store.get("about").deepCopy());
-                return reply;
+                return CarAppServer.ok("操作成功", "about", store.get("about").deepCopy());
             }
         });
 
@@ -148,21 +142,19 @@ final class AccountActions {
         server.register(201, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                String mobile = text(req, "mobile");
-                if (!useCode(store, mobile, "0", text(req, "verify"))) {
+                String mobile = CarAppServer.getString(req, "mobile");
+                if (!useCode(store, mobile, "0", CarAppServer.getString(req, "verify"))) {
                     return CarAppServer.fail("验证码错误");
                 }
                 if (userByMobile(store, mobile) != null) {
                     return CarAppServer.fail("该手机号已注册");
                 }
-                JsonObject user = newUser(text(req, "username"));
+                JsonObject user = newUser(CarAppServer.getString(req, "username"));
                 user.addProperty("mobile", mobile);
-                user.addProperty("password", text(req, "password"));
+                user.addProperty("password", CarAppServer.getString(req, "password"));
                 user.addProperty("channel", CarAppServer.getInt(req, "channel"));
                 store.insert("users", user);
-                JsonObject reply = CarAppServer.ok("注册成功");
-                reply.add("user", Store.userView(user));
-                return reply;
+                return CarAppServer.ok("注册成功", "user", Store.userView(user));
             }
         });
 
@@ -170,11 +162,11 @@ final class AccountActions {
         server.register(202, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject user = userByMobile(store, text(req, "mobile"));
+                JsonObject user = userByMobile(store, CarAppServer.getString(req, "mobile"));
                 if (user == null) {
                     return CarAppServer.fail("该手机号未注册");
                 }
-                if (!text(user, "password").equals(text(req, "password"))) {
+                if (!CarAppServer.getString(user, "password").equals(CarAppServer.getString(req, "password"))) {
                     return CarAppServer.fail("密码错误");
                 }
                 return loginReply(store, user);
@@ -185,15 +177,15 @@ final class AccountActions {
         server.register(204, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                String mobile = text(req, "mobile");
+                String mobile = CarAppServer.getString(req, "mobile");
                 JsonObject user = userByMobile(store, mobile);
                 if (user == null) {
                     return CarAppServer.fail("该手机号未注册");
                 }
-                if (!useCode(store, mobile, "2", text(req, "verify"))) {
+                if (!useCode(store, mobile, "2", CarAppServer.getString(req, "verify"))) {
                     return CarAppServer.fail("验证码错误");
                 }
-                user.addProperty("password", text(req, "password"));
+                user.addProperty("password", CarAppServer.getString(req, "password"));
                 return CarAppServer.ok("密码修改成功");
             }
         });
@@ -202,21 +194,16 @@ final class AccountActions {
         server.register(205, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject user = store.find("users", "id", CarAppServer.getInt(req, "userId"));
-                String mobile = text(req, "mobile");
-                if (user == null) {
-                    return CarAppServer.fail("请先登录");
-                }
-                if (!useCode(store, mobile, "1", text(req, "verify"))) {
+                JsonObject user = store.loggedIn(CarAppServer.getInt(req, "userId"));
+                String mobile = CarAppServer.getString(req, "mobile");
+                if (!useCode(store, mobile, "1", CarAppServer.getString(req, "verify"))) {
                     return CarAppServer.fail("验证码错误");
                 }
                 if (userByMobile(store, mobile) != null) {
                     return CarAppServer.fail("该手机号已注册");
                 }
                 user.addProperty("mobile", mobile);
-                JsonObject reply = CarAppServer.ok("手机号修改成功");
-                reply.add("user", Store.userView(user));
-                return reply;
+                return CarAppServer.ok("手机号修改成功", "user", Store.userView(user));
             }
         });
 
@@ -224,19 +211,12 @@ final class AccountActions {
         server.register(207, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject user = store.find("users", "id", CarAppServer.getInt(req, "userId"));
+                JsonObject user = store.loggedIn(CarAppServer.getInt(req, "userId"));
                 JsonElement sent = req.get("user");
-                if (user == null) {
-                    return CarAppServer.fail("请先登录");
-                }
                 if (sent == null || !sent.isJsonObject()) {
                     return CarAppServer.fail("资料不能为空");
                 }
-                for (String key : sent.getAsJsonObject().keySet()) {
-                    if (!FIXED_USER_FIELDS.contains(key)) {
-                        user.add(key, sent.getAsJsonObject().get(key).deepCopy());
-                    }
-                }
+                CarAppServer.copyExcept(sent.getAsJsonObject(), user, FIXED_USER_FIELDS);
                 return CarAppServer.ok("保存成功");
             }
         });
@@ -245,14 +225,11 @@ final class AccountActions {
         server.register(210, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject user = store.find("users", "id", CarAppServer.getInt(req, "userId"));
-                String citySn = text(req, "citySn");
-                if (user == null) {
-                    return CarAppServer.fail("请先登录");
-                }
+                JsonObject user = store.loggedIn(CarAppServer.getInt(req, "userId"));
+                String citySn = CarAppServer.getString(req, "citySn");
                 JsonObject city = null;
                 for (JsonElement e : store.list("citys")) {
-                    if (citySn.equals(text(e.getAsJsonObject(), "sn"))) {
+                    if (citySn.equals(CarAppServer.getString(e.getAsJsonObject(), "sn"))) {
                         city = e.getAsJsonObject();
                     }
                 }
@@ -260,7 +237,7 @@ final class AccountActions {
                     return CarAppServer.fail("请选择城市");
                 }
                 user.addProperty("citySn", citySn);
-                return CarAppServer.ok("已切换到" + text(city, "name"));
+                return CarAppServer.ok("已切换到" + CarAppServer.getString(city, "name"));
             }
         });
 
@@ -269,14 +246,14 @@ final class AccountActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 int quickType = CarAppServer.getInt(req, "quickType");
-                String quickId = text(req, "quickId");
+                String quickId = CarAppServer.getString(req, "quickId");
                 if (quickId.length() == 0 || (quickType != 1 && quickType != 2)) {
                     return CarAppServer.fail("快捷登录失败");
                 }
                 JsonObject user = null;
                 for (JsonElement e : store.list("quickLogins")) {
                     JsonObject q = e.getAsJsonObject();
-                    if (CarAppServer.getInt(q, "quickType") == quickType && quickId.equals(text(q, "quickId"))) {
+                    if (CarAppServer.getInt(q, "quickType") == quickType && quickId.equals(CarAppServer.getString(q, "quickId"))) {
                         user = store.find("users", "id", CarAppServer.getInt(q, "userId"));
                     }
                 }
@@ -299,10 +276,8 @@ final class AccountActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
-                if (store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
-                String[] mobiles = text(req, "mobiles").split(",");
+                store.loggedIn(userId);
+                String[] mobiles = CarAppServer.getString(req, "mobiles").split(",");
                 for (String m : mobiles) {
                     if (!m.trim().matches("1\\d{10}")) {
                         return CarAppServer.fail("手机号格式不正确：" + m.trim());
@@ -324,26 +299,15 @@ final class AccountActions {
         });
 
         // 510 the user's delivery addresses (not paged)
-        server.register(510, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                JsonArray rows = new JsonArray();
-                for (JsonElement e : store.where("delivers", "userId", CarAppServer.getInt(req, "userId"))) {
-                    rows.add(e.deepCopy());
-                }
-                return CarAppServer.page(rows, 0);
-            }
-        });
+        server.registerList(510, "delivers", "userId", "userId", false);
 
         // 511 add (id 0) or update an address; names not sent stay as they were; postage from the seed
         server.register(511, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
+                store.loggedIn(userId);
                 JsonElement sent = req.get("deliver");
-                if (store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
                 if (sent == null || !sent.isJsonObject()) {
                     return CarAppServer.fail("地址不能为空");
                 }
@@ -366,9 +330,7 @@ final class AccountActions {
                     }
                 }
                 deliver.add("fee", store.get("deliverFee"));
-                JsonObject reply = CarAppServer.ok("保存成功");
-                reply.addProperty("id", id);
-                return reply;
+                return CarAppServer.ok("保存成功", "id", id);
             }
         });
     }
@@ -378,8 +340,8 @@ final class AccountActions {
         synchronized (store) {
             for (JsonElement e : store.list("uploads")) {
                 JsonObject file = e.getAsJsonObject();
-                if (path.equals("/" + text(file, "fileUrl"))) {
-                    return Base64.getDecoder().decode(text(file, "data"));
+                if (path.equals("/" + CarAppServer.getString(file, "fileUrl"))) {
+                    return Base64.getDecoder().decode(CarAppServer.getString(file, "data"));
                 }
             }
             return null;
@@ -436,7 +398,7 @@ final class AccountActions {
 
     private static JsonObject userByMobile(Store store, String mobile) {
         for (JsonElement e : store.list("users")) {
-            if (mobile.length() > 0 && mobile.equals(text(e.getAsJsonObject(), "mobile"))) {
+            if (mobile.length() > 0 && mobile.equals(CarAppServer.getString(e.getAsJsonObject(), "mobile"))) {
                 return e.getAsJsonObject();
             }
         }
@@ -446,7 +408,7 @@ final class AccountActions {
     private static JsonObject findCode(Store store, String mobile, String type) {
         for (JsonElement e : store.list("verifyCodes")) {
             JsonObject c = e.getAsJsonObject();
-            if (mobile.equals(text(c, "mobile")) && type.equals(text(c, "type"))) {
+            if (mobile.equals(CarAppServer.getString(c, "mobile")) && type.equals(CarAppServer.getString(c, "type"))) {
                 return c;
             }
         }
@@ -456,15 +418,10 @@ final class AccountActions {
     /** True when verify is the code last sent to mobile for type; the code is then used up. */
     private static boolean useCode(Store store, String mobile, String type, String verify) {
         JsonObject code = findCode(store, mobile, type);
-        if (code == null || verify.length() == 0 || !verify.equals(text(code, "verify"))) {
+        if (code == null || verify.length() == 0 || !verify.equals(CarAppServer.getString(code, "verify"))) {
             return false;
         }
         store.list("verifyCodes").remove(code);
         return true;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -6,6 +6,7 @@
  *   POST /c                  API, one action per actId (handlers registered by area, e.g. AccountActions)
  *   GET  /download/dic.zip   the dictionary zip (DictZip)
  *   GET  /upload/<file>      a file uploaded with action 104 (AccountActions)
+ *   GET  /user_deal.html     a plain placeholder for the terms page (seed: userDealPage)
  *   anything else            404
  */
 package carapp.server;
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +27,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CarAppServer {
@@ -51,6 +57,20 @@ public class CarAppServer {
 
     public void register(int actId, Action action) {
         actions.put(actId, action);
+    }
+
+    /**
+     * Registers an action replying copies of the rows of listName whose int field equals the request's
+     * reqKey (all its rows when field is null): the page the request asks for when paged, else all.
+     */
+    public void registerList(int actId, final String listName, final String field, final String reqKey, final boolean paged) {
+        register(actId, new Action() {
+            @Override
+            public JsonObject handle(JsonObject req) {
+                JsonArray rows = field == null ? store.list(listName) : store.where(listName, field, getInt(req, reqKey));
+                return page(rows.deepCopy(), paged ? getInt(req, "page") : 0);
+            }
+        });
     }
 
     public Store getStore() {
@@ -97,6 +117,8 @@ public class CarAppServer {
                 send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && "/download/dic.zip".equals(path)) {
                 send(ex, 200, "application/zip", dictZip());
+            } else if ("GET".equals(method) && "/user_deal.html".equals(path)) {
+                send(ex, 200, "text/html; charset=utf-8", store.getString("userDealPage").getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && path.startsWith("/upload/") && AccountActions.uploadedFile(store, path) != null) {
                 send(ex, 200, "image/jpeg", AccountActions.uploadedFile(store, path));
             } else {
@@ -180,9 +202,19 @@ public class CarAppServer {
                 JsonObject reply = action.handle(req);
                 return reply != null ? reply : fail("操作失败");
             }
+        } catch (Refused e) {
+            return fail(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             return fail(e.getMessage() != null ? e.getMessage() : "操作失败");
+        }
+    }
+
+    /** What an action throws to refuse a request: replied {code:0, errMsg:<its message>}, not logged as a fault. */
+    public static class Refused extends RuntimeException {
+
+        public Refused(String errMsg) {
+            super(errMsg);
         }
     }
 
@@ -191,6 +223,17 @@ public class CarAppServer {
         o.addProperty("code", 1);
         o.addProperty("errMsg", errMsg);
         return o;
+    }
+
+    /** A success reply carrying one value under key. */
+    public static JsonObject ok(String errMsg, String key, JsonElement value) {
+        JsonObject o = ok(errMsg);
+        o.add(key, value);
+        return o;
+    }
+
+    public static JsonObject ok(String errMsg, String key, Number value) {
+        return ok(errMsg, key, new JsonPrimitive(value));
     }
 
     public static JsonObject fail(String errMsg) {
@@ -227,5 +270,34 @@ public class CarAppServer {
         } catch (NumberFormatException ex) {
             return 0;
         }
+    }
+
+    /** String value of o.key; "" when missing or null. */
+    public static String getString(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** Copies every field of from onto to (deep copies), but the fields named in except. */
+    static void copyExcept(JsonObject from, JsonObject to, List<String> except) {
+        for (String key : from.keySet()) {
+            if (!except.contains(key)) {
+                to.add(key, from.get(key).deepCopy());
+            }
+        }
+    }
+
+    /** The date-time the actions stamp on what they store. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date());
+    }
+
+    /** Great-circle distance in km, one decimal. */
+    static float distanceKm(double lat, double lng, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat);
+        double dLng = Math.toRadians(lng2 - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10f;
     }
 }

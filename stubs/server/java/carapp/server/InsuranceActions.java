@@ -13,8 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class InsuranceActions {
 
@@ -54,10 +52,7 @@ final class InsuranceActions {
                 JsonArray rows = new JsonArray();
                 for (JsonElement e : given.getAsJsonArray()) {
                     JsonObject wanted = e.getAsJsonObject();
-                    JsonObject type = store.find("insurances", "id", CarAppServer.getInt(wanted, "insuranceTypeId"));
-                    if (type == null) {
-                        return CarAppServer.fail("险种不存在");
-                    }
+                    JsonObject type = store.require("insurances", CarAppServer.getInt(wanted, "insuranceTypeId"), "险种不存在");
                     for (JsonElement t : store.list("insurances")) {
                         JsonObject same = t.getAsJsonObject();
                         if (same.get("name").getAsString().equals(type.get("name").getAsString())) {
@@ -75,13 +70,8 @@ final class InsuranceActions {
             public JsonObject handle(JsonObject req) {
                 JsonObject order = req.has("order") ? req.getAsJsonObject("order").deepCopy() : new JsonObject();
                 int userId = CarAppServer.getInt(order, "userId");
-                if (userId <= 0 || store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
-                JsonObject company = store.find("insuranceCompanies", "id", CarAppServer.getInt(order, "companyId"));
-                if (company == null) {
-                    return CarAppServer.fail("请选择保险公司");
-                }
+                store.loggedIn(userId);
+                JsonObject company = store.require("insuranceCompanies", CarAppServer.getInt(order, "companyId"), "请选择保险公司");
                 JsonElement items = order.get("itemList");
                 if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() < 2) {
                     return CarAppServer.fail("请选择险种");
@@ -108,11 +98,9 @@ final class InsuranceActions {
                         ? car.get("info").getAsString() : "");
                 order.addProperty("status", 30);
                 order.addProperty("statusMsg", "订单已提交，正在核保");
-                order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                order.addProperty("createTime", CarAppServer.now());
                 int id = store.insert("insuranceOrders", order);
-                JsonObject reply = CarAppServer.ok("提交成功，请等待核保结果");
-                reply.addProperty("orderId", id);
-                return reply;
+                return CarAppServer.ok("提交成功，请等待核保结果", "orderId", id);
             }
         });
 
@@ -121,11 +109,7 @@ final class InsuranceActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 JsonArray mine = store.where("insuranceOrders", "userId", CarAppServer.getInt(req, "userId"));
-                JsonArray newestFirst = new JsonArray();
-                for (int i = mine.size() - 1; i >= 0; i--) {
-                    newestFirst.add(mine.get(i).deepCopy());
-                }
-                return CarAppServer.page(newestFirst, CarAppServer.getInt(req, "page"));
+                return CarAppServer.page(Store.reversed(mine).deepCopy(), CarAppServer.getInt(req, "page"));
             }
         });
 
@@ -133,16 +117,11 @@ final class InsuranceActions {
         server.register(605, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject order = store.find("insuranceOrders", "id", CarAppServer.getInt(req, "orderId"));
-                if (order == null) {
-                    return CarAppServer.fail("订单不存在");
-                }
+                JsonObject order = store.require("insuranceOrders", CarAppServer.getInt(req, "orderId"), "订单不存在");
                 if (CarAppServer.getInt(order, "status") == 30) {
                     underwrite(store, order);
                 }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("order", order.deepCopy());
-                return reply;
+                return CarAppServer.ok("操作成功", "order", order.deepCopy());
             }
         });
 
@@ -165,18 +144,13 @@ final class InsuranceActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 JsonObject given = req.has("order") ? req.getAsJsonObject("order") : new JsonObject();
-                JsonObject order = store.find("insuranceOrders", "id", CarAppServer.getInt(given, "id"));
-                if (order == null) {
-                    return CarAppServer.fail("订单不存在");
-                }
+                JsonObject order = store.require("insuranceOrders", CarAppServer.getInt(given, "id"), "订单不存在");
                 for (String field : DOCUMENT_FIELDS) {
                     if (!getString(given, field).isEmpty()) {
                         order.addProperty(field, getString(given, field));
                     }
                 }
-                JsonObject reply = CarAppServer.ok("证件已提交");
-                reply.addProperty("orderId", CarAppServer.getInt(order, "id"));
-                return reply;
+                return CarAppServer.ok("证件已提交", "orderId", CarAppServer.getInt(order, "id"));
             }
         });
     }

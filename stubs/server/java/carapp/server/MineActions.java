@@ -8,11 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 final class MineActions {
 
@@ -23,22 +20,15 @@ final class MineActions {
         final Store store = server.getStore();
 
         // 208 my cars (the screen never pages: all of them)
-        server.register(208, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.where("userCars", "userId", CarAppServer.getInt(req, "userId"))), 0);
-            }
-        });
+        server.registerList(208, "userCars", "userId", "userId", false);
 
         // 209 add / update a car; isDefault 1 makes it the only default
         server.register(209, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
+                store.loggedIn(userId);
                 JsonElement sent = req.get("usercar");
-                if (userId <= 0 || store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
                 if (sent == null || !sent.isJsonObject()) {
                     return CarAppServer.fail("请选择车型");
                 }
@@ -59,17 +49,14 @@ final class MineActions {
                     store.insert("userCars", car);
                     msg = "添加成功";
                 }
-                for (String key : in.keySet()) {
-                    if (!Arrays.asList("id", "userId", "info", "image", "isDefault").contains(key)) {
-                        car.add(key, in.get(key).deepCopy());
-                    }
-                }
+                CarAppServer.copyExcept(in, car, Arrays.asList("id", "userId", "info", "image", "isDefault"));
                 if (CarAppServer.getInt(in, "isDefault") == 1) {
                     car.addProperty("isDefault", 1);
                 }
-                car.addProperty("info", text(car, "brandName") + text(car, "seriesName") + text(car, "modelName"));
+                car.addProperty("info", CarAppServer.getString(car, "brandName") + CarAppServer.getString(car, "seriesName")
+                        + CarAppServer.getString(car, "modelName"));
                 JsonObject brand = store.find("carBrands", "id", CarAppServer.getInt(car, "brandId"));
-                car.addProperty("image", brand != null ? text(brand, "image") : "");
+                car.addProperty("image", brand != null ? CarAppServer.getString(brand, "image") : "");
                 if (CarAppServer.getInt(car, "isDefault") == 1) {
                     for (JsonElement e : store.where("userCars", "userId", userId)) {
                         if (e.getAsJsonObject() != car) {
@@ -77,9 +64,7 @@ final class MineActions {
                         }
                     }
                 }
-                JsonObject reply = CarAppServer.ok(msg);
-                reply.add("usercar", car.deepCopy());
-                return reply;
+                return CarAppServer.ok(msg, "usercar", car.deepCopy());
             }
         });
 
@@ -107,10 +92,9 @@ final class MineActions {
         server.register(422, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonArray mine = store.where("serviceOrders", "userId", CarAppServer.getInt(req, "userId"));
                 JsonArray rows = new JsonArray();
-                for (int i = mine.size() - 1; i >= 0; i--) {
-                    rows.add(orderView(mine.get(i).getAsJsonObject()));
+                for (JsonElement e : Store.reversed(store.where("serviceOrders", "userId", CarAppServer.getInt(req, "userId")))) {
+                    rows.add(orderView(e.getAsJsonObject()));
                 }
                 return CarAppServer.page(rows, CarAppServer.getInt(req, "page"));
             }
@@ -125,9 +109,7 @@ final class MineActions {
                 if (order == null) {
                     return CarAppServer.fail("订单不存在");
                 }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("order", orderView(order));
-                return reply;
+                return CarAppServer.ok("操作成功", "order", orderView(order));
             }
         });
 
@@ -138,10 +120,7 @@ final class MineActions {
                 int userId = CarAppServer.getInt(req, "userId");
                 JsonArray rows = new JsonArray();
                 if (CarAppServer.getInt(req, "type") == 1) {
-                    JsonArray mine = store.where("evaluations", "userId", userId);
-                    for (int i = mine.size() - 1; i >= 0; i--) {
-                        rows.add(mine.get(i).deepCopy());
-                    }
+                    rows.addAll(Store.reversed(store.where("evaluations", "userId", userId)).deepCopy());
                 } else {
                     for (JsonElement e : store.where("serviceOrders", "userId", userId)) {
                         JsonObject order = e.getAsJsonObject();
@@ -182,9 +161,9 @@ final class MineActions {
                 ev.addProperty("evaluatedType", itemType(order));
                 ev.addProperty("evaluatedId", providerId(order));
                 ev.addProperty("starNum", star);
-                ev.addProperty("description", text(in, "description"));
-                ev.addProperty("detail", text(in, "detail"));
-                ev.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date()));
+                ev.addProperty("description", CarAppServer.getString(in, "description"));
+                ev.addProperty("detail", CarAppServer.getString(in, "detail"));
+                ev.addProperty("time", CarAppServer.now());
                 store.insert("evaluations", ev);
                 order.addProperty("evaluated", 1);
                 updateScore(store, itemType(order) == 1 ? "factoryShops" : "menders", itemType(order), providerId(order));
@@ -193,12 +172,7 @@ final class MineActions {
         });
 
         // 307 frequently asked questions
-        server.register(307, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.list("faqs")), CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(307, "faqs", null, null, true);
     }
 
     // ---- 109 ----
@@ -242,7 +216,7 @@ final class MineActions {
             }
             order.addProperty("orderStatus", CarAppServer.getInt(order, "payStatus") == 1 ? 11 : 10);
             order.addProperty("opinionId", CarAppServer.getInt(req, "opinionId"));
-            order.addProperty("opinionMessage", text(req, "opinionMessage"));
+            order.addProperty("opinionMessage", CarAppServer.getString(req, "opinionMessage"));
             return CarAppServer.ok("订单已取消");
         }
         if (!DELETABLE.contains(status)) {
@@ -257,7 +231,7 @@ final class MineActions {
     /** The order whose orderNO is no, else whose id is no. */
     private static JsonObject findOrder(Store store, String no) {
         for (JsonElement e : store.list("serviceOrders")) {
-            if (no.equals(text(e.getAsJsonObject(), "orderNO"))) {
+            if (no.equals(CarAppServer.getString(e.getAsJsonObject(), "orderNO"))) {
                 return e.getAsJsonObject();
             }
         }
@@ -319,7 +293,8 @@ final class MineActions {
         JsonObject ev = new JsonObject();
         ev.addProperty("itemType", itemType(order));
         JsonElement maintain = order.get("maintain");
-        ev.addProperty("showName", maintain != null && maintain.isJsonObject() ? text(maintain.getAsJsonObject(), "name") : "");
+        ev.addProperty("showName", maintain != null && maintain.isJsonObject()
+                ? CarAppServer.getString(maintain.getAsJsonObject(), "name") : "");
         String provider = itemType(order) == 4 ? "mender" : "factoryShop";
         if (order.has(provider)) {
             ev.add(provider, order.get(provider).deepCopy());
@@ -327,7 +302,7 @@ final class MineActions {
         if (order.has("discountPrice")) {
             ev.add("price", order.get("discountPrice").deepCopy());
         }
-        ev.addProperty("time", text(order, "orderTime"));
+        ev.addProperty("time", CarAppServer.getString(order, "orderTime"));
         return ev;
     }
 
@@ -350,19 +325,6 @@ final class MineActions {
     }
 
     // ---- helpers ----
-
-    private static JsonArray copies(JsonArray list) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : list) {
-            out.add(e.deepCopy());
-        }
-        return out;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     private static int toInt(String s) {
         try {

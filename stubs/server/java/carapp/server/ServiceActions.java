@@ -8,14 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 final class ServiceActions {
 
@@ -26,16 +23,7 @@ final class ServiceActions {
         final Store store = server.getStore();
 
         // 107 banners of one position (1 home, 2 shop)
-        server.register(107, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                JsonArray banners = new JsonArray();
-                for (JsonElement e : store.where("banners", "position", CarAppServer.getInt(req, "position"))) {
-                    banners.add(e.deepCopy());
-                }
-                return CarAppServer.page(banners, CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(107, "banners", "position", "position", true);
 
         // 518 home promotions: the running team buys, then the promoted products (extend 1)
         server.register(518, new Action() {
@@ -82,11 +70,13 @@ final class ServiceActions {
                     if (serviceType > 0 && services.size() == 0) {
                         continue;
                     }
-                    if (search.length() > 0 && !text(shop, "name").contains(search) && !text(shop, "address").contains(search)) {
+                    if (search.length() > 0 && !CarAppServer.getString(shop, "name").contains(search)
+                            && !CarAppServer.getString(shop, "address").contains(search)) {
                         continue;
                     }
                     JsonObject view = shopView(store, shop);
-                    view.addProperty("distance", distanceKm(lat, lng, shop));
+                    view.addProperty("distance", CarAppServer.distanceKm(lat, lng,
+                            shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble()));
                     view.add("serviceList", services);
                     shops.add(view);
                 }
@@ -106,10 +96,7 @@ final class ServiceActions {
         server.register(402, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject shop = store.find("factoryShops", "id", CarAppServer.getInt(req, "factoryShopId"));
-                if (shop == null) {
-                    return CarAppServer.fail("厂店不存在");
-                }
+                JsonObject shop = store.require("factoryShops", CarAppServer.getInt(req, "factoryShopId"), "厂店不存在");
                 JsonObject view = shopView(store, shop);
                 JsonObject reply = CarAppServer.ok("操作成功");
                 reply.add("factoryShop", view);
@@ -123,40 +110,17 @@ final class ServiceActions {
         server.register(403, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject shop = store.find("factoryShops", "id", CarAppServer.getInt(req, "factoryShopId"));
-                if (shop == null) {
-                    return CarAppServer.fail("厂店不存在");
-                }
+                JsonObject shop = store.require("factoryShops", CarAppServer.getInt(req, "factoryShopId"), "厂店不存在");
                 JsonArray services = shopServices(store, shop, CarAppServer.getInt(req, "type"));
-                JsonObject reply = CarAppServer.ok(services.size() == 0 ? "该厂店暂无服务项目" : "操作成功");
-                reply.add("recordList", services);
-                return reply;
+                return CarAppServer.ok(services.size() == 0 ? "该厂店暂无服务项目" : "操作成功", "recordList", services);
             }
         });
 
         // 404 menders of a factory shop
-        server.register(404, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                JsonArray menders = new JsonArray();
-                for (JsonElement e : store.where("menders", "factoryId", CarAppServer.getInt(req, "factoryShopId"))) {
-                    menders.add(e.deepCopy());
-                }
-                return CarAppServer.page(menders, CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(404, "menders", "factoryId", "factoryShopId", true);
 
         // 405 menders of a kind (the 1-based tab of technician_kind)
-        server.register(405, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                JsonArray menders = new JsonArray();
-                for (JsonElement e : store.where("menders", "kind", CarAppServer.getInt(req, "type"))) {
-                    menders.add(e.deepCopy());
-                }
-                return CarAppServer.page(menders, CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(405, "menders", "kind", "type", true);
 
         // 407 (a) {order}: a service order, unpaid; (b) flat fields: a booking of a home-service product
         server.register(407, new Action() {
@@ -169,7 +133,7 @@ final class ServiceActions {
                 JsonObject booking = new JsonObject();
                 booking.addProperty("userId", userId);
                 copy(req, booking, "productId", "price", "type", "num", "serviceTime", "linkman", "phone", "address", "remark");
-                booking.addProperty("createTime", now());
+                booking.addProperty("createTime", CarAppServer.now());
                 store.insert("serviceBookings", booking);
                 return CarAppServer.ok("预约成功");
             }
@@ -189,7 +153,7 @@ final class ServiceActions {
                 for (JsonElement e : items) {
                     JsonObject item = e.getAsJsonObject();
                     ids.append(ids.length() > 0 ? "," : "").append(CarAppServer.getInt(item, "id"));
-                    names.append(names.length() > 0 ? "," : "").append(text(item, "name"));
+                    names.append(names.length() > 0 ? "," : "").append(CarAppServer.getString(item, "name"));
                 }
                 JsonObject task = new JsonObject();
                 task.addProperty("userId", CarAppServer.getInt(in, "userId"));
@@ -199,11 +163,9 @@ final class ServiceActions {
                 task.addProperty("itemIds", ids.toString());
                 task.addProperty("itemNames", names.toString());
                 task.add("appointTime", in.get("appointTime"));
-                task.addProperty("releaseTime", now());
+                task.addProperty("releaseTime", CarAppServer.now());
                 int taskId = store.insert("tasks", task);
-                JsonObject reply = CarAppServer.ok("发布成功");
-                reply.addProperty("taskId", taskId);
-                return reply;
+                return CarAppServer.ok("发布成功", "taskId", taskId);
             }
         });
 
@@ -211,10 +173,7 @@ final class ServiceActions {
         server.register(409, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject task = store.find("tasks", "id", CarAppServer.getInt(req, "taskId"));
-                if (task == null) {
-                    return CarAppServer.fail("任务不存在");
-                }
+                JsonObject task = store.require("tasks", CarAppServer.getInt(req, "taskId"), "任务不存在");
                 int status = CarAppServer.getInt(task, "status");
                 if (status == 1) {
                     store.list("tasks").remove(task);
@@ -260,14 +219,11 @@ final class ServiceActions {
             public JsonObject handle(JsonObject req) {
                 JsonArray tasks = new JsonArray();
                 if (CarAppServer.getInt(req, "page") <= 1) {
-                    JsonArray own = store.where("tasks", "userId", CarAppServer.getInt(req, "userId"));
-                    for (int i = own.size() - 1; i >= 0; i--) {
-                        tasks.add(taskView(store, own.get(i).getAsJsonObject()));
+                    for (JsonElement e : Store.reversed(store.where("tasks", "userId", CarAppServer.getInt(req, "userId")))) {
+                        tasks.add(taskView(store, e.getAsJsonObject()));
                     }
                 }
-                JsonObject reply = CarAppServer.ok(tasks.size() == 0 ? "暂无更多数据" : "已加载全部任务");
-                reply.add("recordList", tasks);
-                return reply;
+                return CarAppServer.ok(tasks.size() == 0 ? "暂无更多数据" : "已加载全部任务", "recordList", tasks);
             }
         });
 
@@ -275,10 +231,7 @@ final class ServiceActions {
         server.register(418, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject task = store.find("tasks", "id", CarAppServer.getInt(req, "taskId"));
-                if (task == null) {
-                    return CarAppServer.fail("任务不存在");
-                }
+                JsonObject task = store.require("tasks", CarAppServer.getInt(req, "taskId"), "任务不存在");
                 JsonArray offers = new JsonArray();
                 for (JsonElement e : store.where("taskOffers", "taskId", CarAppServer.getInt(task, "id"))) {
                     JsonObject offer = e.getAsJsonObject().deepCopy();
@@ -301,10 +254,7 @@ final class ServiceActions {
         server.register(419, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject mender = store.find("menders", "id", CarAppServer.getInt(req, "menderId"));
-                if (mender == null) {
-                    return CarAppServer.fail("技师不存在");
-                }
+                JsonObject mender = store.require("menders", CarAppServer.getInt(req, "menderId"), "技师不存在");
                 JsonArray services = new JsonArray();
                 for (JsonElement e : store.where("services", "menderId", CarAppServer.getInt(mender, "id"))) {
                     if (CarAppServer.getInt(e.getAsJsonObject(), "providerType") == 2) {
@@ -323,9 +273,8 @@ final class ServiceActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 JsonArray rows = new JsonArray();
-                JsonArray all = store.list("evaluations");
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    JsonObject ev = all.get(i).getAsJsonObject();
+                for (JsonElement e : Store.reversed(store.list("evaluations"))) {
+                    JsonObject ev = e.getAsJsonObject();
                     if (CarAppServer.getInt(ev, "itemType") == CarAppServer.getInt(req, "evaluatedType")
                             && CarAppServer.getInt(ev, "evaluatedId") == CarAppServer.getInt(req, "evaluatedId")) {
                         rows.add(ev.deepCopy());
@@ -339,13 +288,8 @@ final class ServiceActions {
         server.register(421, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject service = store.find("services", "id", CarAppServer.getInt(req, "serviceId"));
-                if (service == null) {
-                    return CarAppServer.fail("服务不存在");
-                }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("service", serviceDetail(store, service));
-                return reply;
+                JsonObject service = store.require("services", CarAppServer.getInt(req, "serviceId"), "服务不存在");
+                return CarAppServer.ok("操作成功", "service", serviceDetail(store, service));
             }
         });
 
@@ -373,7 +317,7 @@ final class ServiceActions {
                 JsonObject request = new JsonObject();
                 request.addProperty("userId", CarAppServer.getInt(req, "userId"));
                 copy(req, request, "destination", "days", "num", "company", "contacts", "phone", "type", "description", "remark", "workIds");
-                request.addProperty("createTime", now());
+                request.addProperty("createTime", CarAppServer.now());
                 store.insert("accompanyRequests", request);
                 return CarAppServer.ok("提交成功，我们会尽快与您联系");
             }
@@ -385,9 +329,8 @@ final class ServiceActions {
             public JsonObject handle(JsonObject req) {
                 JsonArray rows = new JsonArray();
                 int shopId = CarAppServer.getInt(req, "factoryShopId");
-                JsonArray all = store.list("serviceOrders");
-                for (int i = all.size() - 1; i >= 0; i--) {
-                    JsonObject order = all.get(i).getAsJsonObject();
+                for (JsonElement e : Store.reversed(store.list("serviceOrders"))) {
+                    JsonObject order = e.getAsJsonObject();
                     if (CarAppServer.getInt(order, "factoryShopId") == shopId && finished(order)) {
                         rows.add(order.deepCopy());
                     }
@@ -397,28 +340,20 @@ final class ServiceActions {
         });
 
         // 432 work types
-        server.register(432, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(store.list("workTypes").deepCopy(), 0);
-            }
-        });
+        server.registerList(432, "workTypes", null, null, false);
     }
 
     /** 407 (a): stores the order against the service it books, unpaid; replies its id. */
     private static JsonObject addServiceOrder(Store store, JsonObject in) {
-        JsonObject service = store.find("services", "id", CarAppServer.getInt(in, "serviceId"));
-        if (service == null) {
-            return CarAppServer.fail("服务不存在");
-        }
+        JsonObject service = store.require("services", CarAppServer.getInt(in, "serviceId"), "服务不存在");
         JsonObject detail = serviceDetail(store, service);
         int userId = CarAppServer.getInt(in, "userId");
         JsonObject order = new JsonObject();
         order.addProperty("userId", userId);
         order.add("serviceId", service.get("id"));
         order.addProperty("num", Math.max(1, CarAppServer.getInt(in, "num")));
-        order.addProperty("orderTime", now());
-        order.addProperty("createTime", now());
+        order.addProperty("orderTime", CarAppServer.now());
+        order.addProperty("createTime", CarAppServer.now());
         order.addProperty("payStatus", 0);
         order.addProperty("orderStatus", 1);
         order.addProperty("statusMessage", "订单已提交，请尽快支付");
@@ -436,12 +371,10 @@ final class ServiceActions {
             order.add("mender", detail.get("mender"));
         }
         JsonObject car = store.defaultCar(userId);
-        order.addProperty("carInfo", car == null ? "" : text(car, "info"));
+        order.addProperty("carInfo", car == null ? "" : CarAppServer.getString(car, "info"));
         int id = store.insert("serviceOrders", order);
         order.addProperty("orderNO", String.valueOf(id));
-        JsonObject reply = CarAppServer.ok("下单成功");
-        reply.addProperty("orderId", id);
-        return reply;
+        return CarAppServer.ok("下单成功", "orderId", id);
     }
 
     /** Units of the product in paid product orders. */
@@ -538,18 +471,6 @@ final class ServiceActions {
         return status == 5 || status == 6 || status == 8;
     }
 
-    /** Great-circle distance in km, one decimal. */
-    private static float distanceKm(double lat, double lng, JsonObject shop) {
-        double lat2 = shop.get("latitude").getAsDouble();
-        double lng2 = shop.get("longitude").getAsDouble();
-        double dLat = Math.toRadians(lat2 - lat);
-        double dLng = Math.toRadians(lng2 - lng);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        double km = 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return Math.round(km * 10) / 10f;
-    }
-
     private static void copy(JsonObject from, JsonObject to, String... keys) {
         for (String key : keys) {
             if (from.has(key)) {
@@ -558,20 +479,11 @@ final class ServiceActions {
         }
     }
 
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static JsonArray toArray(List<JsonObject> list) {
         JsonArray out = new JsonArray();
         for (JsonObject o : list) {
             out.add(o);
         }
         return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date());
     }
 }

@@ -38,27 +38,20 @@ final class ShopActions {
                         CarAppServer.getInt(req, "page"));
                 reply.addProperty("totalPoints", balance(store, userId));
                 JsonObject signin = store.find("signins", "userId", userId);
-                reply.addProperty("sign", signin != null && today().equals(text(signin, "lastDate")) ? 1 : 0);
+                reply.addProperty("sign", signin != null && today().equals(CarAppServer.getString(signin, "lastDate")) ? 1 : 0);
                 return reply;
             }
         });
 
         // 305 all the user's coupons
-        server.register(305, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.where("vouchers", "userId", CarAppServer.getInt(req, "userId"))), 0);
-            }
-        });
+        server.registerList(305, "vouchers", "userId", "userId", false);
 
         // 318 daily sign-in: points once a day, consecutive days and the longest run
         server.register(318, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
-                if (store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
+                store.loggedIn(userId);
                 JsonObject signin = store.find("signins", "userId", userId);
                 if (signin == null) {
                     signin = new JsonObject();
@@ -66,8 +59,9 @@ final class ShopActions {
                     store.insert("signins", signin);
                 }
                 int curPoint = 0;
-                if (!today().equals(text(signin, "lastDate"))) {
-                    int dayNum = yesterday().equals(text(signin, "lastDate")) ? CarAppServer.getInt(signin, "dayNum") + 1 : 1;
+                if (!today().equals(CarAppServer.getString(signin, "lastDate"))) {
+                    int dayNum = yesterday().equals(CarAppServer.getString(signin, "lastDate"))
+                            ? CarAppServer.getInt(signin, "dayNum") + 1 : 1;
                     signin.addProperty("dayNum", dayNum);
                     signin.addProperty("maxDay", Math.max(dayNum, CarAppServer.getInt(signin, "maxDay")));
                     signin.addProperty("lastDate", today());
@@ -84,12 +78,7 @@ final class ShopActions {
         });
 
         // 501 team buys
-        server.register(501, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.list("teamBuys")), CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(501, "teamBuys", null, null, true);
 
         // 502 the user's team-buy orders, newest first, paged
         server.register(502, new Action() {
@@ -111,40 +100,22 @@ final class ShopActions {
                 if (order == null || CarAppServer.getInt(order, "userId") != CarAppServer.getInt(req, "userId")) {
                     return CarAppServer.fail("订单不存在");
                 }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("order", teamOrderView(store, order));
-                return reply;
+                return CarAppServer.ok("操作成功", "order", teamOrderView(store, order));
             }
         });
 
         // 505 product categories
-        server.register(505, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.list("productCategories")), 0);
-            }
-        });
+        server.registerList(505, "productCategories", null, null, false);
 
         // 506 products of a category, paged
-        server.register(506, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.where("products", "categoryId", CarAppServer.getInt(req, "categoryId"))),
-                        CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(506, "products", "categoryId", "categoryId", true);
 
         // 507 one product
         server.register(507, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject product = store.find("products", "id", CarAppServer.getInt(req, "productId"));
-                if (product == null) {
-                    return CarAppServer.fail("商品不存在");
-                }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("product", product.deepCopy());
-                return reply;
+                JsonObject product = store.require("products", CarAppServer.getInt(req, "productId"), "商品不存在");
+                return CarAppServer.ok("操作成功", "product", product.deepCopy());
             }
         });
 
@@ -152,8 +123,8 @@ final class ShopActions {
         Action productOrders = new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(newestFirst(store.where("productOrders", "userId", CarAppServer.getInt(req, "userId")), "time")),
-                        CarAppServer.getInt(req, "page"));
+                JsonArray mine = store.where("productOrders", "userId", CarAppServer.getInt(req, "userId"));
+                return CarAppServer.page(newestFirst(mine, "time").deepCopy(), CarAppServer.getInt(req, "page"));
             }
         };
         server.register(508, productOrders);
@@ -167,9 +138,7 @@ final class ShopActions {
                 if (order == null) {
                     return CarAppServer.fail("订单不存在");
                 }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("order", order.deepCopy());
-                return reply;
+                return CarAppServer.ok("操作成功", "order", order.deepCopy());
             }
         });
 
@@ -178,10 +147,8 @@ final class ShopActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 JsonArray delivers = store.where("delivers", "userId", CarAppServer.getInt(req, "userId"));
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("order", priceOrder(store, req.get("recordList"),
+                return CarAppServer.ok("操作成功", "order", priceOrder(store, req.get("recordList"),
                         delivers.size() > 0 ? delivers.get(0).getAsJsonObject() : null));
-                return reply;
             }
         });
 
@@ -191,9 +158,7 @@ final class ShopActions {
             public JsonObject handle(JsonObject req) {
                 JsonObject in = req.has("order") && req.get("order").isJsonObject() ? req.getAsJsonObject("order") : new JsonObject();
                 int userId = CarAppServer.getInt(in, "userId");
-                if (store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
+                store.loggedIn(userId);
                 JsonObject teamBuy = store.find("teamBuys", "id", CarAppServer.getInt(in, "teambuyId"));
                 String refused = refuseJoin(teamBuy);
                 if (refused != null) {
@@ -210,15 +175,13 @@ final class ShopActions {
                 JsonObject order = teamOrder(teamBuy, userId, deliver);
                 order.addProperty("orderStatus", 1);
                 order.addProperty("payStatus", 0);
-                order.addProperty("time", now());
+                order.addProperty("time", CarAppServer.now());
                 order.addProperty("payMethod", CarAppServer.getInt(in, "payMethod"));
                 order.remove("teambuy");
                 int id = store.insert("teamBuyOrders", order);
                 order.addProperty("orderNO", String.valueOf(id));
                 teamBuy.addProperty("saleCount", CarAppServer.getInt(teamBuy, "saleCount") + 1);
-                JsonObject reply = CarAppServer.ok("参团成功");
-                reply.addProperty("orderId", id);
-                return reply;
+                return CarAppServer.ok("参团成功", "orderId", id);
             }
         });
 
@@ -227,9 +190,7 @@ final class ShopActions {
             @Override
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
-                if (store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
+                store.loggedIn(userId);
                 JsonObject in = req.has("order") && req.get("order").isJsonObject() ? req.getAsJsonObject("order") : new JsonObject();
                 JsonObject sent = in.has("deliver") && in.get("deliver").isJsonObject() ? in.getAsJsonObject("deliver") : null;
                 JsonObject deliver = sent == null ? null : store.find("delivers", "id", CarAppServer.getInt(sent, "id"));
@@ -243,7 +204,7 @@ final class ShopActions {
                 for (JsonElement e : order.getAsJsonArray("products")) {
                     JsonObject p = e.getAsJsonObject();
                     maxPoints += CarAppServer.getInt(p, "usePoints") * CarAppServer.getInt(p, "count");
-                    names.append(names.length() > 0 ? "、" : "").append(text(p, "name"));
+                    names.append(names.length() > 0 ? "、" : "").append(CarAppServer.getString(p, "name"));
                 }
                 if (points > maxPoints) {
                     return CarAppServer.fail("该订单最多使用" + maxPoints + "积分");
@@ -252,7 +213,7 @@ final class ShopActions {
                     return CarAppServer.fail("积分余额不足");
                 }
                 order.addProperty("userId", userId);
-                order.addProperty("time", now());
+                order.addProperty("time", CarAppServer.now());
                 order.addProperty("orderStatus", 1);
                 order.addProperty("payStatus", 0);
                 order.addProperty("fullname", names.toString());
@@ -266,9 +227,7 @@ final class ShopActions {
                 if (points > 0) {
                     addPoints(store, userId, 0, points, "积分抵扣", "商品订单" + id + "抵扣", 2);
                 }
-                JsonObject reply = CarAppServer.ok("下单成功");
-                reply.addProperty("orderId", id);
-                return reply;
+                return CarAppServer.ok("下单成功", "orderId", id);
             }
         });
 
@@ -278,9 +237,9 @@ final class ShopActions {
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
                 JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("recordList", copies(store.where("products", "extend", 1)));
-                reply.add("brandList", copies(store.list("productBrands")));
-                reply.add("hserviceList", copies(store.where("products", "homeService", 1)));
+                reply.add("recordList", store.where("products", "extend", 1).deepCopy());
+                reply.add("brandList", store.list("productBrands").deepCopy());
+                reply.add("hserviceList", store.where("products", "homeService", 1).deepCopy());
                 int vouchers = 0;
                 for (JsonElement e : store.where("vouchers", "userId", userId)) {
                     vouchers += CarAppServer.getInt(e.getAsJsonObject(), "useStatus") == 0 ? 1 : 0;
@@ -299,41 +258,28 @@ final class ShopActions {
         server.register(517, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                JsonObject teamBuy = store.find("teamBuys", "id", CarAppServer.getInt(req, "teambuyId"));
-                if (teamBuy == null) {
-                    return CarAppServer.fail("团购不存在");
-                }
+                JsonObject teamBuy = store.require("teamBuys", CarAppServer.getInt(req, "teambuyId"), "团购不存在");
                 JsonObject view = teamBuy.deepCopy();
                 double lat = number(req, "latitude");
                 double lng = number(req, "longitude");
                 if (view.has("provider") && (lat != 0 || lng != 0)) {
                     JsonObject provider = view.getAsJsonObject("provider");
-                    provider.addProperty("distance", distanceKm(lat, lng,
+                    provider.addProperty("distance", CarAppServer.distanceKm(lat, lng,
                             provider.get("latitude").getAsDouble(), provider.get("longitude").getAsDouble()));
                 }
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("teamBuy", view);
-                return reply;
+                return CarAppServer.ok("操作成功", "teamBuy", view);
             }
         });
 
         // 519 products of a brand, paged
-        server.register(519, new Action() {
-            @Override
-            public JsonObject handle(JsonObject req) {
-                return CarAppServer.page(copies(store.where("products", "brandId", CarAppServer.getInt(req, "brandId"))),
-                        CarAppServer.getInt(req, "page"));
-            }
-        });
+        server.registerList(519, "products", "brandId", "brandId", true);
 
         // 521 the order of a team buy the user is about to join (not stored); goods go to the first address
         server.register(521, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
                 int userId = CarAppServer.getInt(req, "userId");
-                if (store.find("users", "id", userId) == null) {
-                    return CarAppServer.fail("请先登录");
-                }
+                store.loggedIn(userId);
                 JsonObject teamBuy = store.find("teamBuys", "id", CarAppServer.getInt(req, "teambuyId"));
                 String refused = refuseJoin(teamBuy);
                 if (refused != null) {
@@ -342,9 +288,7 @@ final class ShopActions {
                 JsonArray delivers = store.where("delivers", "userId", userId);
                 JsonObject deliver = CarAppServer.getInt(teamBuy, "contentType") == 2 && delivers.size() > 0
                         ? delivers.get(0).getAsJsonObject() : null;
-                JsonObject reply = CarAppServer.ok("操作成功");
-                reply.add("order", teamOrder(teamBuy, userId, deliver));
-                return reply;
+                return CarAppServer.ok("操作成功", "order", teamOrder(teamBuy, userId, deliver));
             }
         });
 
@@ -365,14 +309,15 @@ final class ShopActions {
         server.register(21416, new Action() {
             @Override
             public JsonObject handle(JsonObject req) {
-                String keyword = text(req, "keyword").trim();
+                String keyword = CarAppServer.getString(req, "keyword").trim();
                 if (keyword.length() == 0) {
                     return CarAppServer.fail("请输入搜索内容");
                 }
                 JsonArray rows = new JsonArray();
                 for (JsonElement e : store.list("products")) {
                     JsonObject p = e.getAsJsonObject();
-                    if (text(p, "name").contains(keyword) || text(p, "brand").contains(keyword) || text(p, "info").contains(keyword)) {
+                    if (CarAppServer.getString(p, "name").contains(keyword) || CarAppServer.getString(p, "brand").contains(keyword)
+                            || CarAppServer.getString(p, "info").contains(keyword)) {
                         rows.add(p.deepCopy());
                     }
                 }
@@ -432,7 +377,8 @@ final class ShopActions {
         if (teamBuy == null) {
             return "团购不存在";
         }
-        if (CarAppServer.getInt(teamBuy, "status") != 0 || text(teamBuy, "endTime").compareTo(now()) < 0) {
+        if (CarAppServer.getInt(teamBuy, "status") != 0
+                || CarAppServer.getString(teamBuy, "endTime").compareTo(CarAppServer.now()) < 0) {
             return "团购已经结束";
         }
         if (CarAppServer.getInt(teamBuy, "saleCount") >= CarAppServer.getInt(teamBuy, "count")) {
@@ -449,7 +395,7 @@ final class ShopActions {
         order.addProperty("userId", userId);
         order.add("teambuyId", teamBuy.get("id"));
         order.add("teambuy", teamBuy.deepCopy());
-        order.addProperty("fullname", text(teamBuy, "name"));
+        order.addProperty("fullname", CarAppServer.getString(teamBuy, "name"));
         order.addProperty("totalCount", 1);
         order.addProperty("totalPrice", money(price));
         order.addProperty("totalPayPrice", money(price + fee));
@@ -486,7 +432,7 @@ final class ShopActions {
         entry.addProperty("reduceValue", reduce);
         entry.addProperty("operation", operation);
         entry.addProperty("remark", remark);
-        entry.addProperty("time", now());
+        entry.addProperty("time", CarAppServer.now());
         entry.addProperty("operationType", type);
         store.insert("points", entry);
     }
@@ -500,7 +446,7 @@ final class ShopActions {
         Collections.sort(list, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int byTime = text(b, field).compareTo(text(a, field));
+                int byTime = CarAppServer.getString(b, field).compareTo(CarAppServer.getString(a, field));
                 return byTime != 0 ? byTime : CarAppServer.getInt(b, "id") - CarAppServer.getInt(a, "id");
             }
         });
@@ -511,23 +457,6 @@ final class ShopActions {
         return out;
     }
 
-    private static JsonArray copies(JsonArray rows) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : rows) {
-            out.add(e.deepCopy());
-        }
-        return out;
-    }
-
-    /** Great-circle distance in km, one decimal. */
-    private static float distanceKm(double lat, double lng, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat);
-        double dLng = Math.toRadians(lng2 - lng);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return Math.round(6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10f;
-    }
-
     private static double number(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() ? 0 : e.getAsDouble();
@@ -535,15 +464,6 @@ final class ShopActions {
 
     private static double money(double yuan) {
         return Math.round(yuan * 100) / 100.0;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).format(new Date());
     }
 
     private static String today() {

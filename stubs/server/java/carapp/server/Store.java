@@ -93,6 +93,29 @@ public class Store {
         return out;
     }
 
+    /** The object of the list with that id; refuses the request with errMsg when there is none. */
+    public JsonObject require(String listName, int id, String errMsg) {
+        JsonObject o = find(listName, "id", id);
+        if (o == null) {
+            throw new CarAppServer.Refused(errMsg);
+        }
+        return o;
+    }
+
+    /** The logged-in user of that id; refuses the request ("请先登录") when there is none. */
+    public JsonObject loggedIn(int userId) {
+        return require("users", userId, "请先登录");
+    }
+
+    /** The rows in reverse order, the last added first (the live objects). */
+    public static JsonArray reversed(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
     /** The user's car with isDefault 1, or null. */
     public JsonObject defaultCar(int userId) {
         for (JsonElement e : list("userCars")) {

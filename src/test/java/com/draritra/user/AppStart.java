@@ -21,6 +21,6 @@ public class AppStart {
 		System.out.println("launched " + launcher.getClass().getSimpleName());
 		Activity screen = AppTestSupport.follow(launcher);
 		System.out.println("reached " + screen.getClass().getSimpleName() + ", which shows:");
-		System.out.println(AppTestSupport.describe(screen.getWindow().getDecorView()));
+		System.out.println(AppTestSupport.describe(screen));
 	}
 }

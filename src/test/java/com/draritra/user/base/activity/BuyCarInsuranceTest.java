@@ -1,48 +1,42 @@
 package com.draritra.user.base.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.config.GlobeConfig;
-import com.draritra.user.common.data.DataModule;
 import com.draritra.user.module.insurance.activity.BuyInsuranceActivity;
 import com.draritra.user.module.insurance.activity.PayInsuranceActivity;
 import com.draritra.user.module.insurance.fragment.InsuranceFragment;
-import com.draritra.user.module.pub.bean.UserBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import carapp.server.CarAppServer;
 
+import static com.draritra.user.AppTestSupport.assertToast;
+import static com.draritra.user.AppTestSupport.chooseInDialog;
+import static com.draritra.user.AppTestSupport.pickPhoto;
+import static com.draritra.user.AppTestSupport.row;
+import static com.draritra.user.AppTestSupport.settle;
+import static com.draritra.user.AppTestSupport.startedForResult;
+import static com.draritra.user.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +57,7 @@ public class BuyCarInsuranceTest {
 
 	@Test
 	public void quoteChooseInsurerCouponUnderwritingDocumentsAndPayment() throws Exception {
-		MainTabActivity main = startLoggedIn();
+		MainTabActivity main = AppTestSupport.home(1);
 		main.findViewById(R.id.tab_sc).performClick();
 		settle();
 		GridView grid = (GridView) main.findViewById(R.id.fragment_my_car_insurance_gv);
@@ -156,7 +150,7 @@ public class BuyCarInsuranceTest {
 			}
 		});
 		settle();
-		String shown = AppTestSupport.describe(underwriting.getWindow().getDecorView());
+		String shown = AppTestSupport.describe(underwriting);
 		assertTrue(shown, shown.contains("中国平安") && shown.contains("当前车险订单价格为最终核保价格"));
 		assertEquals("¥4622.35", text(underwriting, R.id.activity_car_insurance_price)); // 1250 + (2800 + 1840) × 0.79 × 0.92
 		underwriting.findViewById(R.id.bottom_activity_car_insurance_btn).performClick();
@@ -219,7 +213,7 @@ public class BuyCarInsuranceTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a missing file gives no bitmap
 	public void aPhotoThatCannotBeReadIsReported() throws Exception {
-		Activity documents = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), UploadDocumentsActivity.class));
+		Activity documents = AppTestSupport.open(UploadDocumentsActivity.class, null);
 		documents.findViewById(R.id.activity_upload_documents_image_1).performClick();
 		chooseInDialog(0);
 		ShadowActivity.IntentForResult pick = startedForResult(documents);
@@ -228,103 +222,5 @@ public class BuyCarInsuranceTest {
 		settle();
 
 		assertEquals(documents.getString(R.string.approve_get_pic_false), ShadowToast.getTextOfLatestToast());
-	}
-
-	// ---- steps shared by the insurance tests ----
-
-	/** Logs user 1 in the way the app keeps a login, starts the app and returns its main tabs. */
-	public static MainTabActivity startLoggedIn() throws Exception {
-		GlobeConfig.logout();
-		UserBean user = new UserBean();
-		user.setId(1);
-		DataModule.getInstance().saveLoginedUserInfo(user);
-		DataModule.getInstance().setLoginStatus(true);
-		return (MainTabActivity) AppTestSupport.follow(AppTestSupport.launch());
-	}
-
-	/** Taps the photo slot, chooses the gallery and returns a picture from it; waits for the upload. */
-	public static void pickPhoto(Activity screen, final View slot) throws Exception {
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		slot.performClick();
-		chooseInDialog(0); // 相册
-		ShadowActivity.IntentForResult pick = startedForResult(screen);
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-		((ImageView) slot).setImageDrawable(null);
-		shadowOf(screen).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ((ImageView) slot).getDrawable() != null;
-			}
-		});
-	}
-
-	/** The activity the screen last started for a result (taken off its list of started ones too). */
-	public static ShadowActivity.IntentForResult startedForResult(Activity screen) {
-		shadowOf(screen).getNextStartedActivity();
-		return shadowOf(screen).getNextStartedActivityForResult();
-	}
-
-	/** Taps an entry of the list dialog on screen. */
-	public static void chooseInDialog(int position) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = firstList(dialog.getWindow().getDecorView());
-		list.performItemClick(null, position, position);
-		settle();
-	}
-
-	/** Taps the view and checks the toast it gives. */
-	public static void assertToast(String expected, View clicked) {
-		ShadowToast.reset();
-		clicked.performClick();
-		settle();
-		assertEquals(expected, ShadowToast.getTextOfLatestToast());
-	}
-
-	/** The row of the list whose text view `id` reads `text`, scrolled into view. */
-	public static View row(ListView list, int id, String text) {
-		for (int p = 0; p < list.getCount(); p++) {
-			if (p < list.getFirstVisiblePosition() || p > list.getLastVisiblePosition()) {
-				list.setSelection(p);
-				settle();
-			}
-			View row = list.getChildAt(p - list.getFirstVisiblePosition());
-			View v = row == null ? null : row.findViewById(id);
-			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + AppTestSupport.describe(list));
-	}
-
-	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	public static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Runs what is due on the main looper, layout passes included. */
-	public static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-	}
-
-	private static ListView firstList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = firstList(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,15 +1,15 @@
 package com.draritra.user.base.activity;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import com.draritra.user.AccountTestSupport;
+import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.base.fragment.ConserveFragment;
 import com.draritra.user.base.fragment.MineFragment;
 import com.draritra.user.base.fragment.MyCarInsuranceFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,14 +19,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+	}
+
 	@Test
 	public void switchesTabsKeepingThemAndExitsOnASecondBack() throws Exception {
-		MainTabActivity main = AccountTestSupport.logIn(1);
+		MainTabActivity main = AppTestSupport.home(1);
 		Fragment home = shown(main);
 		assertTrue(home instanceof ConserveFragment);
 
@@ -46,7 +50,7 @@ public class MainTabActivityTest {
 
 	/** The one tab fragment on show. */
 	private static Fragment shown(MainTabActivity main) {
-		shadowOf(Looper.getMainLooper()).idle();
+		AppTestSupport.idle();
 		Fragment shown = null;
 		for (String tag : new String[] {"conserveFragment", "shopFragment", "mineFragment"}) {
 			Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);

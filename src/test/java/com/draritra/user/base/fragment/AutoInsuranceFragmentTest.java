@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.activity.BuyCarInsuranceTest;
 import com.draritra.user.module.insurance.activity.BuyInsuranceActivity;
 import com.draritra.user.module.insurance.activity.InsuranceWebViewActivity;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +33,7 @@ public class AutoInsuranceFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
-		BuyCarInsuranceTest.startLoggedIn();
+		AppTestSupport.home(1);
 	}
 
 	@Test
@@ -44,7 +42,7 @@ public class AutoInsuranceFragmentTest {
 		AutoInsuranceFragment tab = new AutoInsuranceFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		BuyCarInsuranceTest.settle();
+		AppTestSupport.settle();
 
 		String shown = AppTestSupport.describe(tab.getView());
 		assertTrue(shown, shown.contains("奥迪") && shown.contains("A4L") && shown.contains("2016-05"));
@@ -67,14 +65,14 @@ public class AutoInsuranceFragmentTest {
 
 	@Test
 	public void insurersPageThatFailsToLoadIsReloadedOnATap() throws Exception {
-		Activity page = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), InsuranceWebViewActivity.class));
+		Activity page = AppTestSupport.open(InsuranceWebViewActivity.class, null);
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		String url = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", url);
 
 		View error = page.findViewById(R.id.load_error);
 		assertEquals(View.VISIBLE, error.getVisibility());
-		assertEquals("轻触屏幕重新加载", BuyCarInsuranceTest.text(page, R.id.tv_error));
+		assertEquals("轻触屏幕重新加载", AppTestSupport.text(page, R.id.tv_error));
 		error.performClick();
 		assertEquals(View.INVISIBLE, error.getVisibility());
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("&partnerOrderNo=1_"));

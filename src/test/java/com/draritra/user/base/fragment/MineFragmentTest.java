@@ -1,12 +1,9 @@
 package com.draritra.user.base.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,27 +25,29 @@ import com.draritra.user.module.mine.bean.CommonProblemBean;
 import com.draritra.user.module.mine.bean.EvaluationBean;
 import com.draritra.user.module.pub.activity.WebActivity;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
-import com.draritra.user.module.pub.bean.UserBean;
 import com.draritra.user.module.pub.bean.UserCarBean;
 import com.draritra.user.module.pub.util.FilePathUtil;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import carapp.server.CarAppServer;
-
+import static com.draritra.user.AppTestSupport.back;
+import static com.draritra.user.AppTestSupport.chooseInDialog;
+import static com.draritra.user.AppTestSupport.idle;
+import static com.draritra.user.AppTestSupport.ordersTab;
+import static com.draritra.user.AppTestSupport.tapInDialog;
+import static com.draritra.user.AppTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,30 +57,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-	private CarAppServer server;
+	/** A server of this test's own, as the jobs change the user's cars, orders and evaluations. */
+	@Rule
+	public final AppTestSupport.OwnServer server = new AppTestSupport.OwnServer();
+
 	private Activity main;
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-		// a server of this test's own, as the jobs change the user's cars, orders and evaluations
-		server = new CarAppServer(0);
-		server.start();
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-		UserBean user = new UserBean();
-		user.setId(1);
-		DataModule.getInstance().saveLoginedUserInfo(user);
-		DataModule.getInstance().setLoginStatus(true);
+		AppTestSupport.logIn(1);
 		UserCarBean car = new UserCarBean();
 		car.setId(1);
 		car.setInfo("奥迪A4L 2016款 35 TFSI 自动标准型");
 		car.setIsDefault(1);
 		DataModule.getInstance().saveUserCar(car);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -167,9 +156,9 @@ public class MineFragmentTest {
 			assertEquals(tab, pager.getCurrentItem());
 			int mine = server.getStore().where(kinds[tab], "userId", 1).size();
 			assertTrue(kinds[tab], mine > 1);
-			waitForRows(orders(hub, tab), mine);
+			waitForRows(ordersTab(hub, tab), mine);
 		}
-		assertEquals("7", ((ServiceOrderBean) orders(hub, 0).getAdapter().getItem(0)).getOrderNO());
+		assertEquals("7", ((ServiceOrderBean) ordersTab(hub, 0).getAdapter().getItem(0)).getOrderNO());
 	}
 
 	@Test
@@ -177,7 +166,7 @@ public class MineFragmentTest {
 		for (int type = 1; type <= 3; type++) {
 			Bundle data = new Bundle();
 			data.putInt("type", type);
-			Activity hub = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MyOrdersActivity.class).putExtra("data", data));
+			Activity hub = AppTestSupport.open(MyOrdersActivity.class, data);
 			assertEquals(type, ((ViewPager) hub.findViewById(R.id.pager)).getCurrentItem());
 		}
 	}
@@ -185,11 +174,11 @@ public class MineFragmentTest {
 	@Test
 	public void aServiceOrderIsPaidCalledDeletedAndCancelled() throws Exception {
 		Activity hub = fromMineTab(R.id.tv_myorder);
-		ListView list = orders(hub, 0);
+		ListView list = ordersTab(hub, 0);
 		waitForRows(list, 6);
 
 		Activity detail = openOrder(hub, list, 0);
-		String shown = AppTestSupport.describe(detail.getWindow().getDecorView());
+		String shown = AppTestSupport.describe(detail);
 		assertTrue(shown, shown.contains("订单待支付") && shown.contains("西湖汽车保养中心") && shown.contains("￥573.0"));
 		detail.findViewById(R.id.btn_pay).performClick();
 		Activity pay = AppTestSupport.follow(detail);
@@ -204,7 +193,7 @@ public class MineFragmentTest {
 		assertEquals("tel:0571-87650001", dial.getDataString());
 
 		detail.findViewById(R.id.btn_right).performClick();
-		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		tapInDialog("确定");
 		back(hub, detail);
 		waitForRows(list, 5);
 		assertEquals(null, server.getStore().find("serviceOrders", "id", 7));
@@ -227,7 +216,7 @@ public class MineFragmentTest {
 	@Test
 	public void aShopWithoutPhoneIsNotCalledAndACancelledOrderIsNotCancelledAgain() throws Exception {
 		Activity hub = fromMineTab(R.id.tv_myorder);
-		ListView list = orders(hub, 0);
+		ListView list = ordersTab(hub, 0);
 		waitForRows(list, 6);
 
 		Activity detail = openOrder(hub, list, 2);
@@ -244,12 +233,7 @@ public class MineFragmentTest {
 		detail.findViewById(R.id.btn_right).performClick();
 		Activity again = AppTestSupport.follow(detail);
 		again.findViewById(R.id.btn_submit).performClick();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "该订单当前不能取消".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		AppTestSupport.waitForToast("该订单当前不能取消");
 		assertFalse(again.isFinishing());
 	}
 
@@ -292,7 +276,7 @@ public class MineFragmentTest {
 		Activity answer = AppTestSupport.follow(screen);
 
 		assertTrue(answer instanceof WebActivity);
-		assertTrue(AppTestSupport.describe(answer.getWindow().getDecorView()).contains(last.getQuestion()));
+		assertTrue(AppTestSupport.describe(answer).contains(last.getQuestion()));
 		WebView web = (WebView) answer.findViewById(R.id.webg);
 		assertEquals(last.getAnswer(), shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
@@ -327,7 +311,7 @@ public class MineFragmentTest {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return AppTestSupport.describe(about.getWindow().getDecorView()).contains(company.get("info").getAsString());
+				return AppTestSupport.describe(about).contains(company.get("info").getAsString());
 			}
 		});
 		assertEquals(company.get("copyright").getAsString(), ((TextView) about.findViewById(R.id.aboutus_copyright)).getText().toString());
@@ -348,18 +332,8 @@ public class MineFragmentTest {
 
 	/** Opens the home screen, switches to the mine tab, taps the entry and opens what it starts. */
 	private Activity fromMineTab(int entryId) throws Exception {
-		main = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		main.findViewById(R.id.tab_wd).performClick();
-		idle();
-		shadowOf(main).clearNextStartedActivities();
-		main.findViewById(entryId).performClick();
-		return AppTestSupport.follow(main);
-	}
-
-	/** The list of the orders hub's tab. */
-	private static ListView orders(Activity hub, int tab) {
-		FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.pager)).getAdapter();
-		return (ListView) pages.getItem(tab).getView().findViewById(R.id.listView);
+		main = AppTestSupport.open(MainTabActivity.class, null);
+		return AppTestSupport.openFromMine(main, entryId);
 	}
 
 	/** Taps the tab's title on the hub's indicator. */
@@ -386,27 +360,6 @@ public class MineFragmentTest {
 		return detail;
 	}
 
-	/** Hands the result the child screen set back to the screen that started it. */
-	private static void back(Activity parent, Activity child) throws Exception {
-		final Activity c = child;
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return c.isFinishing();
-			}
-		});
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	private static void waitForRows(final ListView list, final int rows) throws Exception {
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getCount() == rows;
-			}
-		});
-	}
-
 	/** Waits until the row shows the text. */
 	private static void waitForRowText(final ListView list, final int row, final String text) throws Exception {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -416,46 +369,5 @@ public class MineFragmentTest {
 				return adapter.getCount() > row && AppTestSupport.describe(adapter.getView(row, null, list)).contains(text);
 			}
 		});
-	}
-
-	/** Taps an item of the list dialog shown last. */
-	private static void chooseInDialog(int position) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView items = find(dialog.getWindow().getDecorView());
-		items.performItemClick(null, position, 0);
-	}
-
-	private static ListView find(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = find(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the first view under root that shows exactly the text. */
-	private static boolean tapText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (tapText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -12,7 +12,6 @@ import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.BoyDriveNewCarActivity;
 import com.draritra.user.base.activity.BoyDriveOldCarActivity;
-import com.draritra.user.base.activity.BuyCarInsuranceTest;
 import com.draritra.user.base.activity.GirlDriveActivity;
 import com.draritra.user.base.activity.GuidanceWebViewActivity;
 import com.draritra.user.base.activity.InsuranceCompareActivity;
@@ -55,9 +54,9 @@ public class MyCarInsuranceFragmentTest {
 	@Test
 	public void entriesOpenTheirGuidesAndBothPagersTurn() throws Exception {
 		AppTestSupport.startServer();
-		MainTabActivity main = BuyCarInsuranceTest.startLoggedIn();
+		MainTabActivity main = AppTestSupport.home(1);
 		main.findViewById(R.id.tab_sc).performClick();
-		BuyCarInsuranceTest.settle();
+		AppTestSupport.settle();
 
 		assertOpens(main, main.findViewById(R.id.my_car_insurance_fragment_image), MyCarInsuranceFragmentImageActivity.class);
 		assertOpens(main, main.findViewById(R.id.relative_item_one), MyCarInsuranceFragmentItemOneActivity.class);
@@ -86,7 +85,7 @@ public class MyCarInsuranceFragmentTest {
 		assertEquals(3, myInsurance.getBundleExtra("data").getInt("type"));
 		grid.performItemClick(null, 1, 1);
 		Activity guide = AppTestSupport.follow(main);
-		String shown = AppTestSupport.describe(guide.getWindow().getDecorView());
+		String shown = AppTestSupport.describe(guide);
 		assertTrue(shown, shown.contains(guide.getString(R.string.insurance_page_recommend_info)));
 		grid.performItemClick(null, 0, 0);
 		Activity enquiry = AppTestSupport.follow(main);

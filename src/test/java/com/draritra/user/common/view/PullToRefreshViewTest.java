@@ -1,13 +1,14 @@
 package com.draritra.user.common.view;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import com.draritra.user.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +21,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshViewTest {
 
 	private final List<String> events = new ArrayList<String>();
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private void drag(View v, int fromY, int toY) {
 		long t = SystemClock.uptimeMillis();
@@ -37,10 +33,10 @@ public class PullToRefreshViewTest {
 		for (int i = 1; i <= 10; i++) {
 			t += 50;
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-			idle();
+			AppTestSupport.idle();
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
-		idle();
+		AppTestSupport.idle();
 	}
 
 	@Test
@@ -72,13 +68,13 @@ public class PullToRefreshViewTest {
 			}
 		});
 		activity.setContentView(view);
-		idle();
+		AppTestSupport.idle();
 		assertEquals("[bottom]", events.toString());
 
 		view.setCanAutoRefresh(false);
 		data.add("a");
 		adapter.notifyDataSetChanged();
-		idle();
+		AppTestSupport.idle();
 		assertEquals("[bottom]", events.toString());
 
 		events.clear();

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 import com.draritra.user.module.conserve.bean.FactoryShopBean;
 
 import org.junit.Before;
@@ -31,14 +30,14 @@ public class ConserveActivityTest {
 
 	@Test
 	public void findAShopByRatingOrDistanceAndOpenIt() throws Exception {
-		Activity main = ConserveFragmentTest.home(1);
+		Activity main = AppTestSupport.home(1);
 		main.findViewById(R.id.linear_cdby).performClick();
 		Activity screen = AppTestSupport.follow(main);
 
 		// 到店保养: the shops with an in-shop service, best rated first; scrolled down, page 2 is empty
-		ConserveFragmentTest.waitForText(screen, "西湖汽车保养中心");
+		AppTestSupport.waitForText(screen, "西湖汽车保养中心");
 		scrollToEnd(screen);
-		ConserveFragmentTest.waitForText(screen, "暂无更多数据");
+		AppTestSupport.waitForText(screen, "暂无更多数据");
 		assertEquals(Arrays.asList("西湖汽车保养中心", "城西汽修厂", "滨江速修", "萧山汽车服务站"), shopNames(screen));
 
 		// by distance from the position the phone reports
@@ -50,26 +49,26 @@ public class ConserveActivityTest {
 			}
 		});
 		assertEquals(Arrays.asList("城西汽修厂", "西湖汽车保养中心", "滨江速修", "萧山汽车服务站"), shopNames(screen));
-		ConserveFragmentTest.waitForText(screen, "0.5");
+		AppTestSupport.waitForText(screen, "0.5");
 
-		ConserveFragmentTest.tapText(screen.getWindow().getDecorView(), "城西汽修厂");
+		AppTestSupport.tapText(screen, "城西汽修厂");
 		Activity store = AppTestSupport.follow(screen);
 		assertTrue(store instanceof StoreDetailActivity);
-		ConserveFragmentTest.waitForText(store, "杭州市拱墅区莫干山路500号");
+		AppTestSupport.waitForText(store, "杭州市拱墅区莫干山路500号");
 	}
 
 	@Test
 	public void searchingNeedsAKeyword() throws Exception {
-		Activity main = ConserveFragmentTest.home(1);
+		Activity main = AppTestSupport.home(1);
 		main.findViewById(R.id.linear_smby).performClick();
 		Activity conserve = AppTestSupport.follow(main);
 		conserve.findViewById(R.id.ask_ibtn_search).performClick();
-		assertEquals("请输入搜索内容!", ConserveFragmentTest.toast());
+		assertEquals("请输入搜索内容!", AppTestSupport.toast());
 
 		main.findViewById(R.id.linear_jy).performClick();
 		Activity rescue = AppTestSupport.follow(main);
 		rescue.findViewById(R.id.ask_ibtn_search).performClick();
-		assertEquals("请输入搜索内容!", ConserveFragmentTest.toast());
+		assertEquals("请输入搜索内容!", AppTestSupport.toast());
 	}
 
 	static void scrollToEnd(Activity screen) {

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +30,13 @@ public class RescueActivityTest {
 
 	@Test
 	public void findRescueSortedAndByKeywordAndCallIt() throws Exception {
-		Activity main = ConserveFragmentTest.home(1);
+		Activity main = AppTestSupport.home(1);
 		main.findViewById(R.id.linear_jy).performClick();
 		final Activity rescue = AppTestSupport.follow(main);
 
-		ConserveFragmentTest.waitForText(rescue, "下沙道路救援站");
+		AppTestSupport.waitForText(rescue, "下沙道路救援站");
 		ConserveActivityTest.scrollToEnd(rescue);
-		ConserveFragmentTest.waitForText(rescue, "暂无更多数据");
+		AppTestSupport.waitForText(rescue, "暂无更多数据");
 		assertEquals(Arrays.asList("下沙道路救援站", "城西汽修厂", "滨江速修"), ConserveActivityTest.shopNames(rescue));
 		rescue.findViewById(R.id.btn_right).performClick();
 		AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -51,7 +50,7 @@ public class RescueActivityTest {
 		keyword.setText("滨江");
 		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Activity search = AppTestSupport.follow(rescue);
-		ConserveFragmentTest.waitForText(search, "滨江速修");
+		AppTestSupport.waitForText(search, "滨江速修");
 		assertEquals(Arrays.asList("滨江速修"), ConserveActivityTest.shopNames(search));
 
 		ListView list = (ListView) search.findViewById(R.id.listView);

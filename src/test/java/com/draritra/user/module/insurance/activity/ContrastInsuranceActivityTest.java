@@ -1,20 +1,17 @@
 package com.draritra.user.module.insurance.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.activity.BuyCarInsuranceTest;
 import com.draritra.user.module.insurance.bean.InsuranceTypeItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -40,8 +37,7 @@ public class ContrastInsuranceActivityTest {
 		compared.add(damage);
 		Bundle data = new Bundle();
 		data.putSerializable("list", compared);
-		final Activity contrast = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ContrastInsuranceActivity.class)
-				.putExtra("data", data));
+		final Activity contrast = AppTestSupport.open(ContrastInsuranceActivity.class, data);
 		final ListView rows = (ListView) contrast.findViewById(R.id.listView);
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
@@ -49,15 +45,15 @@ public class ContrastInsuranceActivityTest {
 				return rows.getCount() > 0;
 			}
 		});
-		BuyCarInsuranceTest.settle();
+		AppTestSupport.settle();
 
 		assertEquals(8, rows.getCount());
-		View sunshine = BuyCarInsuranceTest.row(rows, R.id.tv_name, "阳光保险");
-		assertEquals("第三者责任险", BuyCarInsuranceTest.text(sunshine, R.id.tv_describe));
-		assertEquals("100.0万", BuyCarInsuranceTest.text(sunshine, R.id.tv_choose));
-		assertEquals("￥1650.0", BuyCarInsuranceTest.text(sunshine, R.id.tv_price));
-		View picc = BuyCarInsuranceTest.row(rows, R.id.tv_price, "￥2750.0");
-		assertEquals("中国人民保险", BuyCarInsuranceTest.text(picc, R.id.tv_name));
-		assertEquals("车辆损失险", BuyCarInsuranceTest.text(picc, R.id.tv_describe));
+		View sunshine = AppTestSupport.row(rows, R.id.tv_name, "阳光保险");
+		assertEquals("第三者责任险", AppTestSupport.text(sunshine, R.id.tv_describe));
+		assertEquals("100.0万", AppTestSupport.text(sunshine, R.id.tv_choose));
+		assertEquals("￥1650.0", AppTestSupport.text(sunshine, R.id.tv_price));
+		View picc = AppTestSupport.row(rows, R.id.tv_price, "￥2750.0");
+		assertEquals("中国人民保险", AppTestSupport.text(picc, R.id.tv_name));
+		assertEquals("车辆损失险", AppTestSupport.text(picc, R.id.tv_describe));
 	}
 }

@@ -1,20 +1,17 @@
 package com.draritra.user.module.insurance.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.activity.BuyCarInsuranceTest;
 import com.draritra.user.module.insurance.bean.InsuranceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -32,7 +29,7 @@ public class InsuranceOrderActivityTest {
 	@Test
 	public void documentsThenOrderStatusPaymentAndDetails() throws Exception {
 		AppTestSupport.startServer();
-		BuyCarInsuranceTest.startLoggedIn();
+		AppTestSupport.home(1);
 		ArrayList<InsuranceBean> chosen = new ArrayList<InsuranceBean>();
 		chosen.add(coverage(41, null, 0));
 		chosen.add(coverage(42, null, 0));
@@ -42,16 +39,15 @@ public class InsuranceOrderActivityTest {
 		data.putSerializable("list", chosen);
 		data.putInt("companyId", 4); // 太平洋保险
 		data.putFloat("amount", 5747.5f);
-		Activity information = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), InsuranceInformationActivity.class)
-				.putExtra("data", data));
+		Activity information = AppTestSupport.open(InsuranceInformationActivity.class, data);
 
 		View submit = information.findViewById(R.id.btn_submit);
-		BuyCarInsuranceTest.assertToast("请上传身份证", submit);
-		BuyCarInsuranceTest.pickPhoto(information, information.findViewById(R.id.img_id_card));
-		BuyCarInsuranceTest.assertToast("请上传驾驶证", submit);
-		BuyCarInsuranceTest.pickPhoto(information, information.findViewById(R.id.img_car_card));
-		BuyCarInsuranceTest.assertToast("请上传行驶证", submit);
-		BuyCarInsuranceTest.pickPhoto(information, information.findViewById(R.id.img_run_card));
+		AppTestSupport.assertToast("请上传身份证", submit);
+		AppTestSupport.pickPhoto(information, information.findViewById(R.id.img_id_card));
+		AppTestSupport.assertToast("请上传驾驶证", submit);
+		AppTestSupport.pickPhoto(information, information.findViewById(R.id.img_car_card));
+		AppTestSupport.assertToast("请上传行驶证", submit);
+		AppTestSupport.pickPhoto(information, information.findViewById(R.id.img_run_card));
 		submit.performClick();
 
 		// underwritten: 太平洋 7.7折 on the commercial covers
@@ -59,26 +55,26 @@ public class InsuranceOrderActivityTest {
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return BuyCarInsuranceTest.text(order, R.id.tv_new_price).startsWith("￥");
+				return AppTestSupport.text(order, R.id.tv_new_price).startsWith("￥");
 			}
 		});
-		assertEquals(order.getString(R.string.insurance_shtg), BuyCarInsuranceTest.text(order, R.id.tv_approve));
-		assertEquals("太平洋保险", BuyCarInsuranceTest.text(order, R.id.tv_company));
-		assertEquals("￥5747.5", BuyCarInsuranceTest.text(order, R.id.tv_old_price));
-		assertEquals("￥4713.08", BuyCarInsuranceTest.text(order, R.id.tv_new_price)); // 1250 + (3277.5 + 1220) × 0.77
+		assertEquals(order.getString(R.string.insurance_shtg), AppTestSupport.text(order, R.id.tv_approve));
+		assertEquals("太平洋保险", AppTestSupport.text(order, R.id.tv_company));
+		assertEquals("￥5747.5", AppTestSupport.text(order, R.id.tv_old_price));
+		assertEquals("￥4713.08", AppTestSupport.text(order, R.id.tv_new_price)); // 1250 + (3277.5 + 1220) × 0.77
 
 		order.findViewById(R.id.btn_submit).performClick();
 		Activity pay = AppTestSupport.follow(order);
 		assertTrue(pay instanceof PayInsuranceActivity);
-		assertEquals(String.format(pay.getString(R.string.format_payment_amount_will), 4713.08f), BuyCarInsuranceTest.text(pay, R.id.tv_price));
+		assertEquals(String.format(pay.getString(R.string.format_payment_amount_will), 4713.08f), AppTestSupport.text(pay, R.id.tv_price));
 
 		order.findViewById(R.id.btn_right).performClick();
 		Activity detail = AppTestSupport.follow(order);
-		BuyCarInsuranceTest.settle();
+		AppTestSupport.settle();
 		ListView items = (ListView) detail.findViewById(R.id.listView);
-		assertEquals("￥2523.68", BuyCarInsuranceTest.text(BuyCarInsuranceTest.row(items, R.id.tv_name, "车辆损失险"), R.id.tv_new_price));
-		assertEquals("￥1220.0", BuyCarInsuranceTest.text(BuyCarInsuranceTest.row(items, R.id.tv_name, "第三者责任险"), R.id.tv_price));
-		assertEquals("￥4713.08", BuyCarInsuranceTest.text(detail, R.id.tv_all));
+		assertEquals("￥2523.68", AppTestSupport.text(AppTestSupport.row(items, R.id.tv_name, "车辆损失险"), R.id.tv_new_price));
+		assertEquals("￥1220.0", AppTestSupport.text(AppTestSupport.row(items, R.id.tv_name, "第三者责任险"), R.id.tv_price));
+		assertEquals("￥4713.08", AppTestSupport.text(detail, R.id.tv_all));
 	}
 
 	private static InsuranceBean coverage(int id, Float amount, int noDeductible) {

@@ -3,7 +3,6 @@ package com.draritra.user.module.login.activity;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.draritra.user.AccountTestSupport;
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.MainTabActivity;
@@ -53,15 +52,15 @@ public class LoginActivityTest {
 	public void refusesABadMobileAnEmptyPasswordAndAWrongPassword() throws Exception {
 		enter("1380000", "654321");
 		login.findViewById(R.id.login_btn).performClick();
-		assertEquals(login.getString(R.string.login_check_phone), AccountTestSupport.toast());
+		assertEquals(login.getString(R.string.login_check_phone), AppTestSupport.toast());
 
 		enter("13800000002", "  ");
 		login.findViewById(R.id.login_btn).performClick();
-		assertEquals(login.getString(R.string.login_check_pwd), AccountTestSupport.toast());
+		assertEquals(login.getString(R.string.login_check_pwd), AppTestSupport.toast());
 
 		enter("13800000002", "123456");
 		login.findViewById(R.id.login_btn).performClick();
-		AccountTestSupport.waitForToast("密码错误");
+		AppTestSupport.waitForToast("密码错误");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(DataModule.getInstance().isLogined());
 	}
@@ -80,10 +79,10 @@ public class LoginActivityTest {
 	@Test
 	public void quickLoginStopsWhenQQIsCancelledOrWeChatIsMissing() throws Exception {
 		login.findViewById(R.id.ibtn_qq).performClick();
-		assertEquals(login.getString(R.string.login_canceled), AccountTestSupport.toast());
+		assertEquals(login.getString(R.string.login_canceled), AppTestSupport.toast());
 
 		login.findViewById(R.id.ibtn_weixin).performClick();
-		assertEquals(login.getString(R.string.wx_install_first), AccountTestSupport.toast());
+		assertEquals(login.getString(R.string.wx_install_first), AppTestSupport.toast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(DataModule.getInstance().isLogined());
 	}

@@ -9,7 +9,6 @@ import com.draritra.user.R;
 import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.base.fragment.ConserveFragment;
 import com.draritra.user.common.data.DataModule;
-import com.draritra.user.module.pub.bean.UserBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,7 @@ public class SplashScreenActivityTest {
 
 	@Test
 	public void startLeadsToTheHomeTabWhenAUserIsLoggedIn() throws Exception {
-		UserBean user = new UserBean();
-		user.setId(1);
-		DataModule.getInstance().saveLoginedUserInfo(user);
-		DataModule.getInstance().setLoginStatus(true);
+		AppTestSupport.logIn(1);
 
 		Activity screen = AppTestSupport.follow(AppTestSupport.launch());
 

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +27,12 @@ public class MenderDetailActivityTest {
 
 	/** Home → 找技师 → the mender showing that name; returns his page once loaded. */
 	static Activity openMender(int userId, String name) throws Exception {
-		Activity main = ConserveFragmentTest.home(userId);
+		Activity main = AppTestSupport.home(userId);
 		main.findViewById(R.id.linear_jsjt).performClick();
 		Activity menders = AppTestSupport.follow(main);
-		ConserveFragmentTest.waitForText(menders, name);
+		AppTestSupport.waitForText(menders, name);
 		assertEquals(5, ((ListView) menders.findViewById(R.id.listView)).getCount());
-		ConserveFragmentTest.tapText(menders.getWindow().getDecorView(), name);
+		AppTestSupport.tapText(menders, name);
 		Activity detail = AppTestSupport.follow(menders);
 		assertTrue(detail instanceof MenderDetailActivity);
 		return detail;
@@ -42,9 +41,9 @@ public class MenderDetailActivityTest {
 	@Test
 	public void browseMendersAndViewOneFollowHimAndReadHisProfile() throws Exception {
 		Activity detail = openMender(1, "王建国");
-		ConserveFragmentTest.waitForText(detail, "上门小保养");
-		ConserveFragmentTest.waitForText(detail, "上门大保养");
-		ConserveFragmentTest.waitForText(detail, "高级技师");
+		AppTestSupport.waitForText(detail, "上门小保养");
+		AppTestSupport.waitForText(detail, "上门大保养");
+		AppTestSupport.waitForText(detail, "高级技师");
 		final ListView reviews = (ListView) detail.findViewById(R.id.listView);
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
@@ -54,21 +53,21 @@ public class MenderDetailActivityTest {
 		});
 		// his reviews below his profile, newest first: the oldest one ends the list
 		reviews.setSelection(reviews.getCount() - 1);
-		ConserveFragmentTest.waitForText(detail, "王师傅技术过硬");
+		AppTestSupport.waitForText(detail, "王师傅技术过硬");
 
 		Button follow = (Button) detail.findViewById(R.id.btn_right);
 		assertEquals("关注技师", follow.getText().toString());
 		follow.performClick();
-		assertEquals("关注成功", ConserveFragmentTest.toast());
+		assertEquals("关注成功", AppTestSupport.toast());
 		assertEquals("取消关注", follow.getText().toString());
 		follow.performClick();
-		assertEquals("取消关注", ConserveFragmentTest.toast());
+		assertEquals("取消关注", AppTestSupport.toast());
 		assertEquals("关注技师", follow.getText().toString());
 
 		detail.findViewById(R.id.rel_info).performClick();
 		Activity info = AppTestSupport.follow(detail);
-		ConserveFragmentTest.waitForText(info, "42岁,男,15年工龄,其他");
-		ConserveFragmentTest.waitForText(info, "杭州市西湖区文三路120号");
-		ConserveFragmentTest.waitForText(info, "奥迪、大众");
+		AppTestSupport.waitForText(info, "42岁,男,15年工龄,其他");
+		AppTestSupport.waitForText(info, "杭州市西湖区文三路120号");
+		AppTestSupport.waitForText(info, "奥迪、大众");
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
 import com.draritra.user.module.shop.activity.PayActivity;
 import com.google.gson.JsonObject;
@@ -32,27 +31,27 @@ public class MenderServiceActivityTest {
 	@Test
 	public void bookAMendersServiceAndGoToPayment() throws Exception {
 		Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
-		ConserveFragmentTest.waitForText(detail, "上门小保养");
-		ConserveFragmentTest.tapText(detail.getWindow().getDecorView(), "上门小保养");
+		AppTestSupport.waitForText(detail, "上门小保养");
+		AppTestSupport.tapText(detail, "上门小保养");
 		Activity booking = AppTestSupport.follow(detail);
 
 		// parts chosen by default (328 + 45) plus the service (240)
-		ConserveFragmentTest.waitForText(booking, "￥613.0");
-		ConserveFragmentTest.waitForText(booking, "服务商：王建国");
-		ConserveFragmentTest.waitForText(booking, "服务方式：上门保养");
-		ConserveFragmentTest.waitForText(booking, "更换机油滤清器");
-		ConserveFragmentTest.waitForText(booking, "宝马3系 2017款 320Li 时尚型");
+		AppTestSupport.waitForText(booking, "￥613.0");
+		AppTestSupport.waitForText(booking, "服务商：王建国");
+		AppTestSupport.waitForText(booking, "服务方式：上门保养");
+		AppTestSupport.waitForText(booking, "更换机油滤清器");
+		AppTestSupport.waitForText(booking, "宝马3系 2017款 320Li 时尚型");
 		booking.findViewById(R.id.check_box).performClick();
-		ConserveFragmentTest.waitForText(booking, "￥240.0");
+		AppTestSupport.waitForText(booking, "￥240.0");
 		booking.findViewById(R.id.check_box).performClick();
-		ConserveFragmentTest.waitForText(booking, "￥613.0");
+		AppTestSupport.waitForText(booking, "￥613.0");
 
 		booking.findViewById(R.id.btn_right).performClick();
 		Activity pay = AppTestSupport.follow(booking);
 		assertTrue(pay instanceof PayActivity);
 		String orderNo = ((ServiceOrderBean) pay.getIntent().getBundleExtra("data").getSerializable("order")).getOrderNO();
-		ConserveFragmentTest.waitForText(pay, "订单号：" + orderNo);
-		ConserveFragmentTest.waitForText(pay, "应付金额：￥613.00");
+		AppTestSupport.waitForText(pay, "订单号：" + orderNo);
+		AppTestSupport.waitForText(pay, "应付金额：￥613.00");
 		JsonObject order = server.getStore().find("serviceOrders", "id", Integer.parseInt(orderNo));
 		assertEquals(2, CarAppServer.getInt(order, "userId"));
 		assertEquals(1, CarAppServer.getInt(order, "orderStatus"));
@@ -60,6 +59,6 @@ public class MenderServiceActivityTest {
 		assertEquals("王建国", order.getAsJsonObject("mender").get("name").getAsString());
 
 		pay.findViewById(R.id.btn_pay).performClick();
-		assertEquals(pay.getString(R.string.pay_unfinished), ConserveFragmentTest.toast());
+		assertEquals(pay.getString(R.string.pay_unfinished), AppTestSupport.toast());
 	}
 }

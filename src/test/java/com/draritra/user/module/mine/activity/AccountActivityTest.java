@@ -2,13 +2,13 @@ package com.draritra.user.module.mine.activity;
 
 import android.app.Activity;
 
-import com.draritra.user.AccountTestSupport;
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.common.data.DataModule;
 import com.draritra.user.module.login.activity.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +20,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+	}
+
 	@Test
 	public void logOutClosesTheHomeScreenAndOpensTheLogin() throws Exception {
-		MainTabActivity main = AccountTestSupport.logIn(1);
-		Activity account = AccountTestSupport.openFromMine(main, R.id.rel_mine_useinfo);
+		MainTabActivity main = AppTestSupport.home(1);
+		Activity account = AppTestSupport.openFromMine(main, R.id.rel_mine_useinfo);
 
 		account.findViewById(R.id.btn_exit).performClick();
 

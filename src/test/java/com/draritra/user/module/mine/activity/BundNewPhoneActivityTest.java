@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.draritra.user.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -27,7 +28,7 @@ public class BundNewPhoneActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		user = AccountTestSupport.newUser("abc123", true);
-		account = AccountTestSupport.openFromMine(AccountTestSupport.logIn(user.get("id").getAsInt()), R.id.rel_mine_useinfo);
+		account = AppTestSupport.openFromMine(AppTestSupport.home(user.get("id").getAsInt()), R.id.rel_mine_useinfo);
 		account.findViewById(R.id.rel_account).performClick();
 		bind = AppTestSupport.follow(account);
 	}
@@ -40,13 +41,7 @@ public class BundNewPhoneActivityTest {
 		setText(R.id.et_message, AccountTestSupport.sentCode(mobile));
 		bind.findViewById(R.id.btn_mend).performClick();
 
-		AppTestSupport.waitFor(new java.util.concurrent.Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return bind.isFinishing();
-			}
-		});
-		AccountTestSupport.returnResult(bind, account);
+		AppTestSupport.back(account, bind);
 		assertEquals(mobile, text(account, R.id.tv_account_detail));
 		assertEquals(mobile, DataModule.getInstance().getLoginUserInfo().getMobile());
 		assertEquals(mobile, AccountTestSupport.storedUser(user.get("id").getAsInt()).get("mobile").getAsString());
@@ -56,15 +51,15 @@ public class BundNewPhoneActivityTest {
 	public void refusesATakenMobileAnEmptyCodeAndAWrongCode() throws Exception {
 		setText(R.id.et_phone, "13800000002");
 		bind.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast("该手机号已注册");
+		AppTestSupport.waitForToast("该手机号已注册");
 
 		String mobile = AccountTestSupport.freeMobile();
 		sendCode(mobile);
 		bind.findViewById(R.id.btn_mend).performClick();
-		assertEquals(bind.getString(R.string.regist_code), AccountTestSupport.toast());
+		assertEquals(bind.getString(R.string.regist_code), AppTestSupport.toast());
 		setText(R.id.et_message, AccountTestSupport.sentCode(mobile) + "1");
 		bind.findViewById(R.id.btn_mend).performClick();
-		assertEquals(bind.getString(R.string.check_verify_code_notnull), AccountTestSupport.toast());
+		assertEquals(bind.getString(R.string.check_verify_code_notnull), AppTestSupport.toast());
 		assertFalse(bind.isFinishing());
 		assertEquals(user.get("mobile").getAsString(), AccountTestSupport.storedUser(user.get("id").getAsInt()).get("mobile").getAsString());
 	}
@@ -72,14 +67,10 @@ public class BundNewPhoneActivityTest {
 	private void sendCode(String mobile) throws Exception {
 		setText(R.id.et_phone, mobile);
 		bind.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast(bind.getString(R.string.regist_sended_vcode));
+		AppTestSupport.waitForToast(bind.getString(R.string.regist_sended_vcode));
 	}
 
 	private void setText(int id, String text) {
 		((TextView) bind.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

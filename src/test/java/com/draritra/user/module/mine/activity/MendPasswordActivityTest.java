@@ -26,12 +26,12 @@ public class MendPasswordActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		user = AccountTestSupport.newUser("old123", true);
-		Activity account = AccountTestSupport.openFromMine(AccountTestSupport.logIn(user.get("id").getAsInt()), R.id.rel_mine_useinfo);
+		Activity account = AppTestSupport.openFromMine(AppTestSupport.home(user.get("id").getAsInt()), R.id.rel_mine_useinfo);
 		account.findViewById(R.id.rel_password).performClick();
 		mend = AppTestSupport.follow(account);
 		assertEquals(user.get("mobile").getAsString(), ((TextView) mend.findViewById(R.id.tv_phone)).getText().toString());
 		mend.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast(mend.getString(R.string.regist_sended_vcode));
+		AppTestSupport.waitForToast(mend.getString(R.string.regist_sended_vcode));
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class MendPasswordActivityTest {
 		setText(R.id.et_message, AccountTestSupport.sentCode(user.get("mobile").getAsString()));
 		mend.findViewById(R.id.btn_mend).performClick();
 
-		AccountTestSupport.waitForToast(mend.getString(R.string.regist_mend_password_success));
+		AppTestSupport.waitForToast(mend.getString(R.string.regist_mend_password_success));
 		assertTrue(mend.isFinishing());
 		assertEquals("new456", storedPassword());
 	}
@@ -51,12 +51,12 @@ public class MendPasswordActivityTest {
 		setText(R.id.et_password, "new45");
 		setText(R.id.et_message, code);
 		mend.findViewById(R.id.btn_mend).performClick();
-		assertEquals(mend.getString(R.string.check_register_pwmin6), AccountTestSupport.toast());
+		assertEquals(mend.getString(R.string.check_register_pwmin6), AppTestSupport.toast());
 
 		setText(R.id.et_password, "new456");
 		setText(R.id.et_message, code + "1");
 		mend.findViewById(R.id.btn_mend).performClick();
-		assertEquals(mend.getString(R.string.check_verify_code_notnull), AccountTestSupport.toast());
+		assertEquals(mend.getString(R.string.check_verify_code_notnull), AppTestSupport.toast());
 		assertFalse(mend.isFinishing());
 		assertEquals("old123", storedPassword());
 	}

@@ -1,10 +1,8 @@
 package com.draritra.user.module.mine.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import static com.draritra.user.AppTestSupport.photo;
+import static com.draritra.user.AppTestSupport.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +43,7 @@ public class MineInformationActivityTest {
 	public void setUp() throws Exception {
 		JsonObject user = AccountTestSupport.newUser("abc123", true);
 		userId = user.get("id").getAsInt();
-		account = AccountTestSupport.openFromMine(AccountTestSupport.logIn(userId), R.id.rel_mine_useinfo);
+		account = AppTestSupport.openFromMine(AppTestSupport.home(userId), R.id.rel_mine_useinfo);
 		account.findViewById(R.id.rel_username).performClick();
 		info = AppTestSupport.follow(account);
 	}
@@ -53,16 +51,16 @@ public class MineInformationActivityTest {
 	@Test
 	public void savesTheProfileWithTheIdCardAndLicencePhotos() throws Exception {
 		assertEquals("老王", text(R.id.et_nickname));
-		pickPhoto(R.id.img_idcard, photo("id", 64, 48));
+		pickPhoto(info, info.findViewById(R.id.img_idcard), photo("id", 64, 48));
 		waitForUpload("idcard");
-		pickPhoto(R.id.img_iddrive, photo("licence", 40, 30));
+		pickPhoto(info, info.findViewById(R.id.img_iddrive), photo("licence", 40, 30));
 		waitForUpload("licence");
 		((TextView) info.findViewById(R.id.et_nickname)).setText("小王");
 		((TextView) info.findViewById(R.id.et_idcard)).setText("330106198506011234");
 		info.findViewById(R.id.btn_right).performClick();
 
-		AccountTestSupport.waitForToast("保存成功");
-		AccountTestSupport.returnResult(info, account);
+		AppTestSupport.waitForToast("保存成功");
+		AppTestSupport.back(account, info);
 		assertEquals("小王", ((TextView) account.findViewById(R.id.tv_username_detail)).getText().toString());
 		JsonObject stored = AccountTestSupport.storedUser(userId);
 		assertEquals("小王", stored.get("nickName").getAsString());
@@ -75,24 +73,15 @@ public class MineInformationActivityTest {
 	public void refusesABlankNicknameAndABirthdayThisYear() throws Exception {
 		((TextView) info.findViewById(R.id.et_nickname)).setText(" ");
 		info.findViewById(R.id.btn_right).performClick();
-		assertEquals(info.getString(R.string.info_write_username), AccountTestSupport.toast());
+		assertEquals(info.getString(R.string.info_write_username), AppTestSupport.toast());
 
 		info.findViewById(R.id.rel_mine_birthday).performClick();
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((WheelView) picker.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 1940);
 		picker.getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
-		assertEquals(info.getString(R.string.doctor_add_time), AccountTestSupport.toast());
+		assertEquals(info.getString(R.string.doctor_add_time), AppTestSupport.toast());
 		assertEquals("1985-06-01", text(R.id.mine_birthday_detail));
 		assertFalse(info.isFinishing());
-	}
-
-	/** Taps the photo, chooses the gallery and hands back the file as the gallery would. */
-	private void pickPhoto(int viewId, File file) throws Exception {
-		info.findViewById(viewId).performClick();
-		AccountTestSupport.chooseInDialog(0);
-		Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
 	private void waitForUpload(final String which) throws Exception {
@@ -104,14 +93,6 @@ public class MineInformationActivityTest {
 				return url != null && url.length() > 0;
 			}
 		});
-	}
-
-	private static File photo(String name, int width, int height) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
 	}
 
 	/** The image the backend serves at the upload's fileUrl. */

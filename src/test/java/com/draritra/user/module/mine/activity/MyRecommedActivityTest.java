@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.draritra.user.AccountTestSupport;
+import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 
 import org.junit.Before;
@@ -20,7 +21,8 @@ public class MyRecommedActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		recommend = AccountTestSupport.openFromMine(AccountTestSupport.logIn(1), R.id.rel_mine_recommed);
+		AppTestSupport.startServer();
+		recommend = AppTestSupport.openFromMine(AppTestSupport.home(1), R.id.rel_mine_recommed);
 	}
 
 	@Test
@@ -28,16 +30,16 @@ public class MyRecommedActivityTest {
 		((TextView) recommend.findViewById(R.id.edittext_phone)).setText(AccountTestSupport.freeMobile());
 		recommend.findViewById(R.id.btn_recommed).performClick();
 
-		AccountTestSupport.waitForToast("推荐成功，已向1位好友发送邀请短信");
+		AppTestSupport.waitForToast("推荐成功，已向1位好友发送邀请短信");
 	}
 
 	@Test
 	public void refusesAnEmptyMobileAndOneAlreadyRegistered() throws Exception {
 		recommend.findViewById(R.id.btn_recommed).performClick();
-		assertEquals(recommend.getString(R.string.check_login_phone), AccountTestSupport.toast());
+		assertEquals(recommend.getString(R.string.check_login_phone), AppTestSupport.toast());
 
 		((TextView) recommend.findViewById(R.id.edittext_phone)).setText("13800000002");
 		recommend.findViewById(R.id.btn_recommed).performClick();
-		AccountTestSupport.waitForToast("13800000002已是注册用户");
+		AppTestSupport.waitForToast("13800000002已是注册用户");
 	}
 }

@@ -3,7 +3,6 @@ package com.draritra.user.module.mine.activity;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.draritra.user.AccountTestSupport;
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.common.view.PromptDialog;
@@ -27,7 +26,8 @@ public class MySettingsActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		settings = AccountTestSupport.openFromMine(AccountTestSupport.logIn(1), R.id.rel_mine_setting);
+		AppTestSupport.startServer();
+		settings = AppTestSupport.openFromMine(AppTestSupport.home(1), R.id.rel_mine_setting);
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class MySettingsActivityTest {
 		latest.addProperty("versionCode", 2);
 		try {
 			settings.findViewById(R.id.settings_tv_version).performClick();
-			Dialog prompt = AccountTestSupport.waitForDialog();
+			Dialog prompt = AppTestSupport.waitForDialog();
 			String shown = AppTestSupport.describe(prompt.getWindow().getDecorView());
 			assertTrue(shown, shown.contains(latest.get("remark").getAsString()));
 			assertTrue(shown, shown.contains(settings.getString(R.string.update_now)));
@@ -50,7 +50,7 @@ public class MySettingsActivityTest {
 	public void saysSoWhenTheAppIsUpToDate() throws Exception {
 		settings.findViewById(R.id.settings_tv_version).performClick();
 
-		AccountTestSupport.waitForToast("已是最新版本");
+		AppTestSupport.waitForToast("已是最新版本");
 		assertFalse(ShadowDialog.getLatestDialog() instanceof PromptDialog);
 	}
 }

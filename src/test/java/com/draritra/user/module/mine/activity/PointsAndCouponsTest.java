@@ -1,12 +1,10 @@
 package com.draritra.user.module.mine.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
@@ -15,21 +13,18 @@ import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.module.mine.bean.PointBean;
 import com.draritra.user.module.pub.activity.WebViewActivity2;
 import com.draritra.user.module.shop.bean.VoucherBean;
-import com.draritra.user.module.shop.ShopTestSupport;
 import com.draritra.user.module.shop.activity.ProductDetailActivity;
 import com.draritra.user.module.shop.activity.SigninActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import carapp.server.CarAppServer;
-
+import static com.draritra.user.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,35 +33,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndCouponsTest {
 
-	private CarAppServer server;
-	private Activity main;
+	@Rule
+	public final AppTestSupport.OwnServer server = new AppTestSupport.OwnServer();
 
 	@Before
 	public void setUp() throws Exception {
-		server = ShopTestSupport.ownServer();
-		ShopTestSupport.logIn(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		AppTestSupport.logIn(1);
 	}
 
 	@Test
 	public void signInOnceADay() throws Exception {
 		Activity points = fromMineTab(R.id.mine_integral);
 		ListView history = (ListView) points.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(history, 5);
+		AppTestSupport.waitForRows(history, 5);
 		points.findViewById(R.id.ima_integral_singin).performClick();
 		Activity signin = AppTestSupport.follow(points);
 		waitForText(signin, R.id.signintext_change, "+10");
 		assertEquals("1", text(signin, R.id.signintext_day_change));
 		assertEquals("7", text(signin, R.id.signintext_historyh_change));
 		signin.findViewById(R.id.btn_left).performClick();
-		ShopTestSupport.back(points, signin);
+		AppTestSupport.back(points, signin);
 
 		// the history now starts with today's sign-in, and the total has grown by 10
-		ShopTestSupport.waitForRows(history, 6);
+		AppTestSupport.waitForRows(history, 6);
 		assertEquals("每日签到", ((PointBean) history.getItemAtPosition(0)).getRemark());
 		waitForText(points, R.id.myintegral_tv_show, "1230");
 
@@ -82,7 +71,7 @@ public class PointsAndCouponsTest {
 	public void seeThePointsHistoryAndOpenAGiftOfTheExchangePage() throws Exception {
 		Activity points = fromMineTab(R.id.mine_integral);
 		ListView history = (ListView) points.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(history, 5);
+		AppTestSupport.waitForRows(history, 5);
 		waitForText(points, R.id.myintegral_tv_show, "1220");
 		assertEquals("商品订单2抵扣", ((PointBean) history.getItemAtPosition(0)).getRemark());
 		assertEquals("新用户注册奖励", ((PointBean) history.getItemAtPosition(4)).getRemark());
@@ -98,7 +87,7 @@ public class PointsAndCouponsTest {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:{\"type\":1,\"data\":\"3\"}");
 		Activity product = AppTestSupport.follow(exchange);
 		assertTrue(product instanceof ProductDetailActivity);
-		ShopTestSupport.waitForText(product, "米其林浩悦轮胎 205/55R16");
+		AppTestSupport.waitForText(product, "米其林浩悦轮胎 205/55R16");
 
 		// and its close link returns to the history
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:{\"type\":4}");
@@ -111,25 +100,20 @@ public class PointsAndCouponsTest {
 		assertTrue(coupons instanceof ClipCouponsActivity);
 		FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) coupons.findViewById(R.id.activity_clip_coupons_viewpager)).getAdapter();
 		ListView list = (ListView) pages.getItem(0).getView().findViewById(R.id.fragment_clip_coupons_lv);
-		ShopTestSupport.waitForRows(list, 4);
+		AppTestSupport.waitForRows(list, 4);
 		assertEquals("商城满100减10元券", ((VoucherBean) list.getAdapter().getItem(0)).getName());
 		assertEquals("车险立减200元券", ((VoucherBean) list.getAdapter().getItem(2)).getName());
 
 		// the mall's coupon link
-		Activity mine = ShopTestSupport.open(MineCouponsActivity.class, null);
+		Activity mine = AppTestSupport.open(MineCouponsActivity.class, null);
 		ListView rows = (ListView) mine.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 4);
+		AppTestSupport.waitForRows(rows, 4);
 		String shown = rowsText(rows);
 		assertTrue(shown, shown.contains("车险立减200元券") && shown.contains("已使用"));
 	}
 
-	private Activity fromMineTab(int entryId) throws Exception {
-		main = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		main.findViewById(R.id.tab_wd).performClick();
-		ShopTestSupport.idle();
-		shadowOf(main).clearNextStartedActivities();
-		main.findViewById(entryId).performClick();
-		return AppTestSupport.follow(main);
+	private static Activity fromMineTab(int entryId) throws Exception {
+		return AppTestSupport.openFromMine(AppTestSupport.open(MainTabActivity.class, null), entryId);
 	}
 
 	private static String rowsText(ListView list) {
@@ -138,10 +122,6 @@ public class PointsAndCouponsTest {
 			sb.append(AppTestSupport.describe(list.getAdapter().getView(i, null, list)));
 		}
 		return sb.toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void waitForText(final Activity screen, final int id, final String text) throws Exception {

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.activity.BuyCarInsuranceTest;
 import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.base.activity.NuclearInsuranceListActivity;
 import com.draritra.user.base.activity.UploadDocumentsActivity;
@@ -34,13 +32,13 @@ public class AytoOrderItemFragmentTest {
 	@Test
 	public void myInsuranceOrdersAreListedAndOneGoesOnToUnderwritingAndDocuments() throws Exception {
 		AppTestSupport.startServer();
-		MainTabActivity main = BuyCarInsuranceTest.startLoggedIn();
+		MainTabActivity main = AppTestSupport.home(1);
 		main.findViewById(R.id.tab_wd).performClick();
-		BuyCarInsuranceTest.settle();
+		AppTestSupport.settle();
 		main.findViewById(R.id.tv_myorder).performClick();
 		final Activity orders = AppTestSupport.follow(main);
 		((ViewPager) orders.findViewById(R.id.pager)).setCurrentItem(3); // 保险订单
-		BuyCarInsuranceTest.settle();
+		AppTestSupport.settle();
 
 		ListView found = null;
 		for (Fragment page : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
@@ -64,16 +62,16 @@ public class AytoOrderItemFragmentTest {
 			if (order.getId() == 2) { // the seed's 阳光保险 order, under review
 				sunshine = i;
 			} else if (order.getId() == 3) {
-				assertEquals("审核未通过", BuyCarInsuranceTest.text(rowAt(list, i), R.id.tv_stutes));
+				assertEquals("审核未通过", AppTestSupport.text(AppTestSupport.rowAt(list, i), R.id.tv_stutes));
 				settled++;
 			} else if (order.getId() == 1) {
-				assertEquals("已支付", BuyCarInsuranceTest.text(rowAt(list, i), R.id.tv_stutes));
+				assertEquals("已支付", AppTestSupport.text(AppTestSupport.rowAt(list, i), R.id.tv_stutes));
 				settled++;
 			}
 		}
 		assertEquals(2, settled);
 		assertFalse(shown, shown.contains("中国人民保险")); // another user's order
-		assertEquals("核算中", BuyCarInsuranceTest.text(rowAt(list, sunshine), R.id.tv_price).replace(orders.getString(R.string.mine_evaluate_price), "").trim());
+		assertEquals("核算中", AppTestSupport.text(AppTestSupport.rowAt(list, sunshine), R.id.tv_price).replace(orders.getString(R.string.mine_evaluate_price), "").trim());
 		list.performItemClick(null, sunshine, sunshine);
 		final Activity underwriting = AppTestSupport.follow(orders);
 		assertTrue(underwriting instanceof NuclearInsuranceListActivity);
@@ -83,18 +81,9 @@ public class AytoOrderItemFragmentTest {
 				return ((ListView) underwriting.findViewById(R.id.activity_car_insurance_lv)).getCount() == 1;
 			}
 		});
-		BuyCarInsuranceTest.settle();
-		assertEquals("¥4535.2", BuyCarInsuranceTest.text(underwriting, R.id.activity_car_insurance_price)); // 1250 + 3820 × 0.86
+		AppTestSupport.settle();
+		assertEquals("¥4535.2", AppTestSupport.text(underwriting, R.id.activity_car_insurance_price)); // 1250 + 3820 × 0.86
 		underwriting.findViewById(R.id.bottom_activity_car_insurance_btn).performClick();
 		assertTrue(AppTestSupport.follow(underwriting) instanceof UploadDocumentsActivity);
-	}
-
-	/** The row view at that list position, scrolled into view. */
-	private static View rowAt(ListView list, int position) {
-		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-			list.setSelection(position);
-			BuyCarInsuranceTest.settle();
-		}
-		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 }

@@ -1,15 +1,12 @@
 package com.draritra.user.module.mission.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -41,7 +37,7 @@ public class AddServiceTaskActivityTest {
 	@Test
 	public void publishATaskAndFindItInMyTasks() throws Exception {
 		// user 2 has no task yet: the task shortcut leads to publishing one
-		Activity main = ConserveFragmentTest.home(2);
+		Activity main = AppTestSupport.home(2);
 		main.findViewById(R.id.linear_task).performClick();
 		final Activity add = AppTestSupport.follow(main);
 		assertTrue(add instanceof AddServiceTaskActivity);
@@ -50,48 +46,41 @@ public class AddServiceTaskActivityTest {
 		final ListView categories = (ListView) categoryPopup().getContentView().findViewById(R.id.lv_car);
 		assertEquals(4, categories.getCount());
 		categories.performItemClick(null, 0, 0);
-		ConserveFragmentTest.waitForText(add, "更换机油滤清器");
+		AppTestSupport.waitForText(add, "更换机油滤清器");
 		LinearLayout items = (LinearLayout) add.findViewById(R.id.linear_add);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			items.getChildAt(i).findViewById(R.id.check).performClick();
 		}
 		add.findViewById(R.id.linear_fs).performClick();
-		View kinds = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		ConserveFragmentTest.waitForText(kinds, "进店保养");
-		ConserveFragmentTest.tapText(kinds, "进店保养");
-		ConserveFragmentTest.waitForText(add, "服务方式：进店保养");
+		AppTestSupport.tapInDialog("进店保养");
+		AppTestSupport.waitForText(add, "服务方式：进店保养");
 
 		add.findViewById(R.id.btn_send).performClick();
 		Activity detail = AppTestSupport.follow(add);
 		assertTrue(detail instanceof MyServiceTaskDetail);
-		ConserveFragmentTest.waitForText(detail, "已选项目更换机油,更换机油滤清器");
-		ConserveFragmentTest.waitForText(detail, "待接单");
-		ConserveFragmentTest.waitForText(detail, "暂无技师报价");
-		ConserveFragmentTest.waitForText(detail, "宝马3系 2017款 320Li 时尚型");
+		AppTestSupport.waitForText(detail, "已选项目更换机油,更换机油滤清器");
+		AppTestSupport.waitForText(detail, "待接单");
+		AppTestSupport.waitForText(detail, "暂无技师报价");
+		AppTestSupport.waitForText(detail, "宝马3系 2017款 320Li 时尚型");
 		JsonArray own = server.getStore().where("tasks", "userId", 2);
 		JsonObject task = own.get(own.size() - 1).getAsJsonObject();
 		assertEquals(1, CarAppServer.getInt(task, "serviceType"));
 		assertEquals(3, CarAppServer.getInt(task, "userCarId"));
 
-		Activity home = ConserveFragmentTest.home(2);
-		ConserveFragmentTest.waitForText(home, "1个任务发布中");
+		Activity home = AppTestSupport.home(2);
+		AppTestSupport.waitForText(home, "1个任务发布中");
 		home.findViewById(R.id.linear_task).performClick();
 		Activity tasks = AppTestSupport.follow(home);
 		assertTrue(tasks instanceof MyServiceTaskListActivity);
-		ConserveFragmentTest.waitForText(tasks, "更换机油,更换机油滤清器");
+		AppTestSupport.waitForText(tasks, "更换机油,更换机油滤清器");
 	}
 
 	@Test
 	public void aTaskWithoutItemsIsRefused() throws Exception {
-		Activity main = ConserveFragmentTest.home(2);
-		Activity add = AppTestSupport.open(new Intent(main, AddServiceTaskActivity.class));
+		AppTestSupport.home(2);
+		Activity add = AppTestSupport.open(AddServiceTaskActivity.class, null);
 		add.findViewById(R.id.btn_send).performClick();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "请选择服务项目".equals(ConserveFragmentTest.toast());
-			}
-		});
+		AppTestSupport.waitForToast("请选择服务项目");
 		assertTrue(shadowOf(add).getNextStartedActivity() == null);
 	}
 

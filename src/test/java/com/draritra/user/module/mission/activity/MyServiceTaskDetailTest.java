@@ -1,12 +1,10 @@
 package com.draritra.user.module.mission.activity;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 import com.draritra.user.module.mission.bean.ServiceTaskBean;
 import com.draritra.user.module.shop.activity.PayActivity;
 
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -33,12 +30,12 @@ public class MyServiceTaskDetailTest {
 
 	/** Home (user 1, who has tasks) → the task shortcut → my tasks. */
 	static Activity myTasks() throws Exception {
-		Activity main = ConserveFragmentTest.home(1);
-		ConserveFragmentTest.waitForText(main, "个任务发布中");
+		Activity main = AppTestSupport.home(1);
+		AppTestSupport.waitForText(main, "个任务发布中");
 		main.findViewById(R.id.linear_task).performClick();
 		Activity tasks = AppTestSupport.follow(main);
 		assertTrue(tasks instanceof MyServiceTaskListActivity);
-		ConserveFragmentTest.waitForText(tasks, "已选项目:");
+		AppTestSupport.waitForText(tasks, "已选项目:");
 		return tasks;
 	}
 
@@ -55,50 +52,43 @@ public class MyServiceTaskDetailTest {
 	}
 
 	/** Confirms the detail's delete/cancel, and hands its result back to the list as the system would. */
-	static void confirmAndReturn(Activity tasks, final Activity detail, String toast) throws Exception {
+	static void confirmAndReturn(Activity tasks, Activity detail, String toast) throws Exception {
 		detail.findViewById(R.id.btn_right).performClick();
-		View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		ConserveFragmentTest.waitForText(prompt, "确定");
-		ConserveFragmentTest.tapText(prompt, "确定");
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return detail.isFinishing();
-			}
-		});
-		assertEquals(toast, ConserveFragmentTest.toast());
+		AppTestSupport.tapInDialog("确定");
+		AppTestSupport.waitForFinish(detail);
+		assertEquals(toast, AppTestSupport.toast());
 		shadowOf(tasks).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
 	}
 
 	@Test
 	public void trackMyTasksPayAnOfferAndDeleteATask() throws Exception {
-		Activity main = ConserveFragmentTest.home(1);
-		ConserveFragmentTest.waitForText(main, "2个任务发布中");
-		ConserveFragmentTest.waitForText(main, "已有2位技师抢单");
+		Activity main = AppTestSupport.home(1);
+		AppTestSupport.waitForText(main, "2个任务发布中");
+		AppTestSupport.waitForText(main, "已有2位技师抢单");
 
 		final Activity tasks = myTasks();
 		final ListView list = (ListView) tasks.findViewById(R.id.listView);
 		assertEquals(3, list.getCount());
-		ConserveFragmentTest.waitForText(tasks, "待接单");
+		AppTestSupport.waitForText(tasks, "待接单");
 		list.setSelection(2);
-		ConserveFragmentTest.waitForText(tasks, "待支付");
+		AppTestSupport.waitForText(tasks, "待支付");
 
 		// task 1: two menders' offers; paying one goes to payment, which answers unpaid
 		Activity detail = openTask(tasks, 1);
-		ConserveFragmentTest.waitForText(detail, "王建国");
-		ConserveFragmentTest.waitForText(detail, "￥260.0");
+		AppTestSupport.waitForText(detail, "王建国");
+		AppTestSupport.waitForText(detail, "￥260.0");
 		ListView offers = (ListView) detail.findViewById(R.id.listview);
 		assertEquals(2, offers.getCount());
 		offers.getChildAt(0).findViewById(R.id.tv_pay).performClick();
 		Activity pay = AppTestSupport.follow(detail);
 		assertTrue(pay instanceof PayActivity);
-		ConserveFragmentTest.waitForText(pay, "应付金额：￥260.00");
+		AppTestSupport.waitForText(pay, "应付金额：￥260.00");
 		pay.findViewById(R.id.btn_pay).performClick();
-		assertEquals(pay.getString(R.string.pay_unfinished), ConserveFragmentTest.toast());
+		assertEquals(pay.getString(R.string.pay_unfinished), AppTestSupport.toast());
 
 		// task 3 has no offer yet: it is deleted
 		final Activity waiting = openTask(tasks, 3);
-		ConserveFragmentTest.waitForText(waiting, "暂无技师报价");
+		AppTestSupport.waitForText(waiting, "暂无技师报价");
 		assertEquals("删除", ((android.widget.Button) waiting.findViewById(R.id.btn_right)).getText().toString());
 		confirmAndReturn(tasks, waiting, "删除成功");
 		AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -107,17 +97,17 @@ public class MyServiceTaskDetailTest {
 				return list.getCount() == 2;
 			}
 		});
-		assertFalse(AppTestSupport.describe(tasks.getWindow().getDecorView()).contains("空调清洗"));
+		assertFalse(AppTestSupport.describe(tasks).contains("空调清洗"));
 	}
 
 	@Test
 	public void aPaidTaskIsCancelledAndRefunded() throws Exception {
 		Activity tasks = myTasks();
 		Activity detail = openTask(tasks, 2);
-		ConserveFragmentTest.waitForText(detail, "已支付");
-		ConserveFragmentTest.waitForText(detail, "赵强");
+		AppTestSupport.waitForText(detail, "已支付");
+		AppTestSupport.waitForText(detail, "赵强");
 		assertEquals("取消", ((android.widget.Button) detail.findViewById(R.id.btn_right)).getText().toString());
 		confirmAndReturn(tasks, detail, "取消成功，退款处理中");
-		ConserveFragmentTest.waitForText(tasks, "退款中");
+		AppTestSupport.waitForText(tasks, "退款中");
 	}
 }

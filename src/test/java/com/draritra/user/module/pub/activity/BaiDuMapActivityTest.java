@@ -7,7 +7,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
-import com.draritra.user.base.fragment.ConserveFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +29,13 @@ public class BaiDuMapActivityTest {
 
 	@Test
 	public void aShopOnTheMapAsksForTheBaiduMapAppToNavigate() throws Exception {
-		Activity main = ConserveFragmentTest.home(1);
+		Activity main = AppTestSupport.home(1);
 		main.findViewById(R.id.linear_cdby).performClick();
 		Activity list = AppTestSupport.follow(main);
-		ConserveFragmentTest.waitForText(list, "西湖汽车保养中心");
-		ConserveFragmentTest.tapText(list.getWindow().getDecorView(), "西湖汽车保养中心");
+		AppTestSupport.waitForText(list, "西湖汽车保养中心");
+		AppTestSupport.tapText(list, "西湖汽车保养中心");
 		Activity store = AppTestSupport.follow(list);
-		ConserveFragmentTest.waitForText(store, "杭州市西湖区文三路120号");
+		AppTestSupport.waitForText(store, "杭州市西湖区文三路120号");
 
 		store.findViewById(R.id.in_address).performClick();
 		Activity map = AppTestSupport.follow(store);
@@ -47,7 +46,7 @@ public class BaiDuMapActivityTest {
 		assertEquals(120.13, marker.getPosition().longitude, 0.0001);
 
 		((BaiduMap.OnMarkerClickListener) field(baiduMap, "onMarkerClickListener")).onMarkerClick(marker);
-		assertEquals("安装百度地图客户端可进行导航", ConserveFragmentTest.toast());
+		assertEquals("安装百度地图客户端可进行导航", AppTestSupport.toast());
 	}
 
 	/** The map stand-in keeps its markers and tap listener to itself: read them as the SDK's renderer would. */

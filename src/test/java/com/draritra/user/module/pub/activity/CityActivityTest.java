@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,27 +27,22 @@ public class CityActivityTest {
 	public void theChosenCityIsKeptAndShownAfterARestart() throws Exception {
 		JsonObject user = AccountTestSupport.newUser("abc123", true);
 		int id = user.get("id").getAsInt();
-		MainTabActivity main = AccountTestSupport.logIn(id);
+		MainTabActivity main = AppTestSupport.home(id);
 		Button city = (Button) main.findViewById(R.id.btn_left);
 		assertEquals("杭州市", city.getText().toString());
 
 		city.performClick();
-		final Activity picker = AppTestSupport.follow(main);
+		Activity picker = AppTestSupport.follow(main);
 		ListView list = (ListView) picker.findViewById(R.id.listView);
 		assertTrue(list.getCount() > 1);
 		list.performItemClick(null, position(list, "深圳市"), 0);
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return picker.isFinishing();
-			}
-		});
-		assertEquals("已切换到深圳市", AccountTestSupport.toast());
-		AccountTestSupport.returnResult(picker, main);
+		AppTestSupport.waitForFinish(picker);
+		assertEquals("已切换到深圳市", AppTestSupport.toast());
+		AppTestSupport.back(main, picker);
 		assertEquals("深圳市", city.getText().toString());
 		assertEquals("440300", AccountTestSupport.storedUser(id).get("citySn").getAsString());
 
-		main = AccountTestSupport.logIn(id);
+		main = AppTestSupport.home(id);
 		assertEquals("深圳市", ((Button) main.findViewById(R.id.btn_left)).getText().toString());
 	}
 
@@ -57,14 +50,14 @@ public class CityActivityTest {
 	public void aUserWithoutACityCannotLeaveThePickerWithoutChoosing() throws Exception {
 		JsonObject user = AccountTestSupport.newUser("abc123", true);
 		user.addProperty("citySn", "");
-		MainTabActivity main = AccountTestSupport.logIn(user.get("id").getAsInt());
+		MainTabActivity main = AppTestSupport.home(user.get("id").getAsInt());
 		Activity picker = AppTestSupport.follow(main);
 		assertTrue(picker.getClass().getName(), picker instanceof CityActivity);
 
 		picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("请选择城市", AccountTestSupport.toast());
+		assertEquals("请选择城市", AppTestSupport.toast());
 		picker.findViewById(R.id.btn_left).performClick();
-		assertEquals("请选择城市", AccountTestSupport.toast());
+		assertEquals("请选择城市", AppTestSupport.toast());
 		assertFalse(picker.isFinishing());
 	}
 

@@ -39,7 +39,7 @@ public class FindBackPwdStepActivityTest {
 		String mobile = user.get("mobile").getAsString();
 		text(R.id.et_phone, mobile);
 		find.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast(find.getString(R.string.regist_sended_vcode));
+		AppTestSupport.waitForToast(find.getString(R.string.regist_sended_vcode));
 		text(R.id.et_message, AccountTestSupport.sentCode(mobile));
 		text(R.id.et_password, "new456");
 		find.findViewById(R.id.btn_mend).performClick();
@@ -54,21 +54,21 @@ public class FindBackPwdStepActivityTest {
 	public void refusesAnUnknownMobileAShortPasswordAndAWrongCode() throws Exception {
 		text(R.id.et_phone, AccountTestSupport.freeMobile());
 		find.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast("该手机号未注册");
+		AppTestSupport.waitForToast("该手机号未注册");
 
 		String mobile = user.get("mobile").getAsString();
 		text(R.id.et_phone, mobile);
 		find.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast(find.getString(R.string.regist_sended_vcode));
+		AppTestSupport.waitForToast(find.getString(R.string.regist_sended_vcode));
 		text(R.id.et_password, "new45");
 		text(R.id.et_message, AccountTestSupport.sentCode(mobile));
 		find.findViewById(R.id.btn_mend).performClick();
-		assertEquals(find.getString(R.string.check_register_pwmin6), AccountTestSupport.toast());
+		assertEquals(find.getString(R.string.check_register_pwmin6), AppTestSupport.toast());
 
 		text(R.id.et_password, "new456");
 		text(R.id.et_message, AccountTestSupport.sentCode(mobile) + "1");
 		find.findViewById(R.id.btn_mend).performClick();
-		assertEquals(find.getString(R.string.check_verify_code_notnull), AccountTestSupport.toast());
+		assertEquals(find.getString(R.string.check_verify_code_notnull), AppTestSupport.toast());
 		assertNull(shadowOf(find).getNextStartedActivity());
 		assertEquals("old123", AccountTestSupport.storedUser(user.get("id").getAsInt()).get("password").getAsString());
 	}

@@ -1,7 +1,6 @@
 package com.draritra.user.module.register.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +41,7 @@ public class RegistPhoneActivityTest {
 		String mobile = AccountTestSupport.freeMobile();
 		text(regist, R.id.et_phone, mobile);
 		regist.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast(regist.getString(R.string.regist_sended_vcode));
+		AppTestSupport.waitForToast(regist.getString(R.string.regist_sended_vcode));
 		fill(regist, mobile, AccountTestSupport.sentCode(mobile), "abc123", "新车主");
 		regist.findViewById(R.id.btn_regist).performClick();
 
@@ -64,18 +61,13 @@ public class RegistPhoneActivityTest {
 	@Test
 	public void aCarAddedFromTheHomeTabsPromptIsKeptOnThePhone() throws Exception {
 		JsonObject user = AccountTestSupport.newUser("abc123", false);
-		MainTabActivity main = AccountTestSupport.logIn(user.get("id").getAsInt());
-		final Activity info = AppTestSupport.follow(main);
+		MainTabActivity main = AppTestSupport.home(user.get("id").getAsInt());
+		Activity info = AppTestSupport.follow(main);
 		assertTrue(info instanceof RegistInformationActivity);
 
 		fillCar(info, "本田", "雅阁", "2016款 2.0L 舒适版");
 		info.findViewById(R.id.btn_add).performClick();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return info.isFinishing();
-			}
-		});
+		AppTestSupport.waitForFinish(info);
 
 		assertEquals("本田", DataModule.getInstance().getUserCar().getBrandName());
 		assertEquals("本田", GlobeConfig.getUserCar().getBrandName());
@@ -83,18 +75,18 @@ public class RegistPhoneActivityTest {
 
 	@Test
 	public void registrationChecksTheMobileTheCodeThePasswordAndTheName() throws Exception {
-		Activity regist = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), RegistPhoneActivity.class));
+		Activity regist = AppTestSupport.open(RegistPhoneActivity.class, null);
 		text(regist, R.id.et_phone, "1380000");
 		regist.findViewById(R.id.tv_message).performClick();
-		assertEquals(regist.getString(R.string.regist_warn), AccountTestSupport.toast());
+		assertEquals(regist.getString(R.string.regist_warn), AppTestSupport.toast());
 		text(regist, R.id.et_phone, "13800000001");
 		regist.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast("该手机号已注册");
+		AppTestSupport.waitForToast("该手机号已注册");
 
 		String mobile = AccountTestSupport.freeMobile();
 		text(regist, R.id.et_phone, mobile);
 		regist.findViewById(R.id.tv_message).performClick();
-		AccountTestSupport.waitForToast(regist.getString(R.string.regist_sended_vcode));
+		AppTestSupport.waitForToast(regist.getString(R.string.regist_sended_vcode));
 		String code = AccountTestSupport.sentCode(mobile);
 		assertRefused(regist, "1380000", code, "abc123", "新车主", R.string.check_login_phone);
 		assertRefused(regist, mobile, "", "abc123", "新车主", R.string.regist_code);
@@ -106,30 +98,30 @@ public class RegistPhoneActivityTest {
 	@Test
 	public void theCarFormChecksTheCarTheBuyingTimeThePriceAndTheDistance() throws Exception {
 		AppTestSupport.follow(AppTestSupport.launch());
-		Activity info = AppTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), RegistInformationActivity.class));
+		Activity info = AppTestSupport.open(RegistInformationActivity.class, null);
 		info.findViewById(R.id.btn_add).performClick();
-		assertEquals(info.getString(R.string.information_check_car), AccountTestSupport.toast());
+		assertEquals(info.getString(R.string.information_check_car), AppTestSupport.toast());
 
 		chooseCar(info, "宝马", "3系", "2017款 320Li 时尚型");
 		info.findViewById(R.id.btn_add).performClick();
-		assertEquals(info.getString(R.string.information_check_buy_car), AccountTestSupport.toast());
+		assertEquals(info.getString(R.string.information_check_buy_car), AppTestSupport.toast());
 
 		info.findViewById(R.id.tv_time).performClick();
 		latestPopup().getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
 		text(info, R.id.et_price, "0");
 		info.findViewById(R.id.btn_add).performClick();
-		assertEquals(info.getString(R.string.information_check_price), AccountTestSupport.toast());
+		assertEquals(info.getString(R.string.information_check_price), AppTestSupport.toast());
 
 		text(info, R.id.et_price, "25");
 		info.findViewById(R.id.btn_add).performClick();
-		assertEquals(info.getString(R.string.information_check_distance), AccountTestSupport.toast());
+		assertEquals(info.getString(R.string.information_check_distance), AppTestSupport.toast());
 		assertNull(shadowOf(info).getNextStartedActivity());
 	}
 
 	private static void assertRefused(Activity regist, String mobile, String code, String password, String name, int message) {
 		fill(regist, mobile, code, password, name);
 		regist.findViewById(R.id.btn_regist).performClick();
-		assertEquals(regist.getString(message), AccountTestSupport.toast());
+		assertEquals(regist.getString(message), AppTestSupport.toast());
 		assertNull(shadowOf(regist).getNextStartedActivity());
 	}
 
@@ -157,7 +149,7 @@ public class RegistPhoneActivityTest {
 		ListView list = (ListView) latestPopup().getContentView().findViewById(R.id.lv_car);
 		list.performItemClick(null, position(list, series), 0);
 		list.performItemClick(null, position(list, model), 0);
-		AccountTestSupport.returnResult(choose, info);
+		AppTestSupport.back(info, choose);
 	}
 
 	private static PopupWindow latestPopup() {

@@ -3,8 +3,6 @@ package com.draritra.user.module.shop.activity;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -15,19 +13,16 @@ import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.common.data.MyDBUtil;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
-import com.draritra.user.module.shop.ShopTestSupport;
 import com.draritra.user.module.shop.bean.ProductBean;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
-
-import carapp.server.CarAppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,44 +32,39 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartAndOrderTest {
 
-	private CarAppServer server;
+	@Rule
+	public final AppTestSupport.OwnServer server = new AppTestSupport.OwnServer();
 
 	@Before
 	public void setUp() throws Exception {
-		server = ShopTestSupport.ownServer();
-		ShopTestSupport.logIn(1);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		AppTestSupport.logIn(1);
 	}
 
 	@Test
 	public void viewAProductAndAddItToTheCart() throws Exception {
 		Activity product = openProduct(2);
-		String shown = ShopTestSupport.waitForText(product, "嘉实多极护全合成机油 5W-40 4L");
+		String shown = AppTestSupport.waitForText(product, "嘉实多极护全合成机油 5W-40 4L");
 		assertTrue(shown, shown.contains("￥328.00") && shown.contains("市场价：￥428.00") && shown.contains("SN级 4L"));
 
 		product.findViewById(R.id.btn_add_to_cart).performClick();
-		ShopTestSupport.waitForDialog(product.getString(R.string.sc_add2cart_success));
-		ShopTestSupport.tapInDialog(product.getString(R.string.sc_goshop));
+		AppTestSupport.waitForDialog(product.getString(R.string.sc_add2cart_success));
+		AppTestSupport.tapInDialog(product.getString(R.string.sc_goshop));
 		product.findViewById(R.id.btn_add_to_cart).performClick();
-		ShopTestSupport.tapInDialog(product.getString(R.string.sc_gopayoff));
+		AppTestSupport.tapInDialog(product.getString(R.string.sc_gopayoff));
 		Activity cart = AppTestSupport.follow(product);
 		assertTrue(cart instanceof CartActivity);
 		ListView rows = (ListView) cart.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 1);
+		AppTestSupport.waitForRows(rows, 1);
 		assertEquals("2", ((EditText) rows.getChildAt(0).findViewById(R.id.et_num)).getText().toString());
 	}
 
 	@Test
 	public void anUnknownProductIsNotShown() throws Exception {
 		Activity product = openProduct(999);
-		ShopTestSupport.waitForToast(product.getString(R.string.sc_goodsdetail_data_error));
+		AppTestSupport.waitForToast(product.getString(R.string.sc_goodsdetail_data_error));
 		assertTrue(product.isFinishing());
 
-		product = ShopTestSupport.open(ProductDetailActivity.class, new Bundle());
+		product = AppTestSupport.open(ProductDetailActivity.class, new Bundle());
 		assertTrue(product.isFinishing());
 	}
 
@@ -82,10 +72,10 @@ public class CartAndOrderTest {
 	public void changeAndClearTheCart() throws Exception {
 		MyDBUtil.getInstance().addToCart(product(2, "嘉实多极护全合成机油 5W-40 4L", 328f, 1000), 1);
 		MyDBUtil.getInstance().addToCart(product(6, "飞利浦车载充电器", 89f, 300), 1);
-		Activity cart = ShopTestSupport.open(CartActivity.class, null);
+		Activity cart = AppTestSupport.open(CartActivity.class, null);
 		ListView rows = (ListView) cart.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 2);
-		ShopTestSupport.idle();
+		AppTestSupport.waitForRows(rows, 2);
+		AppTestSupport.idle();
 
 		View charger = cartRow(rows, "飞利浦车载充电器");
 		charger.findViewById(R.id.ibtn_add_num).performClick();
@@ -96,20 +86,20 @@ public class CartAndOrderTest {
 
 		// down at 1, the cart asks whether to delete the product
 		cartRow(rows, "嘉实多极护全合成机油 5W-40 4L").findViewById(R.id.ibtn_subtract_num).performClick();
-		ShopTestSupport.waitForDialog(cart.getString(R.string.sc_cart_delete));
-		ShopTestSupport.tapInDialog(cart.getString(R.string.basic_delete));
-		ShopTestSupport.waitForRows(rows, 1);
+		AppTestSupport.waitForDialog(cart.getString(R.string.sc_cart_delete));
+		AppTestSupport.tapInDialog(cart.getString(R.string.basic_delete));
+		AppTestSupport.waitForRows(rows, 1);
 		assertEquals(0, cartCount(2));
 
 		cart.findViewById(R.id.btn_right).performClick();
-		ShopTestSupport.tapInDialog(cart.getString(R.string.basic_clear));
-		ShopTestSupport.waitForRows(rows, 0);
-		ShopTestSupport.waitForToast(cart.getString(R.string.sc_cart_clear_success));
+		AppTestSupport.tapInDialog(cart.getString(R.string.basic_clear));
+		AppTestSupport.waitForRows(rows, 0);
+		AppTestSupport.waitForToast(cart.getString(R.string.sc_cart_clear_success));
 		assertEquals(0, cartCount(6));
 
 		// nothing left to clear or to buy
 		cart.findViewById(R.id.btn_right).performClick();
-		ShopTestSupport.waitForToast(cart.getString(R.string.sc_cart_isempty));
+		AppTestSupport.waitForToast(cart.getString(R.string.sc_cart_isempty));
 		cart.findViewById(R.id.btn_buy).performClick();
 		assertEquals(null, shadowOf(cart).getNextStartedActivity());
 	}
@@ -118,8 +108,8 @@ public class CartAndOrderTest {
 	public void checkOutTheCartWithPointsToAnotherAddress() throws Exception {
 		MyDBUtil.getInstance().addToCart(product(2, "嘉实多极护全合成机油 5W-40 4L", 328f, 1000), 1);
 		MyDBUtil.getInstance().addToCart(product(6, "飞利浦车载充电器", 89f, 300), 2);
-		Activity cart = ShopTestSupport.open(CartActivity.class, null);
-		ShopTestSupport.waitForRows((ListView) cart.findViewById(R.id.listView), 2);
+		Activity cart = AppTestSupport.open(CartActivity.class, null);
+		AppTestSupport.waitForRows((ListView) cart.findViewById(R.id.listView), 2);
 		cart.findViewById(R.id.btn_buy).performClick();
 		Activity submit = AppTestSupport.follow(cart);
 		String footer = waitForPreview(submit);
@@ -133,7 +123,7 @@ public class CartAndOrderTest {
 		submit.findViewById(R.id.btn_submit_order).performClick();
 		Activity order = AppTestSupport.follow(submit);
 		assertTrue(order instanceof OrderDetailActivity);
-		String shown = ShopTestSupport.waitForText(order, "应付金额：￥514.00");
+		String shown = AppTestSupport.waitForText(order, "应付金额：￥514.00");
 		assertTrue(shown, shown.contains("未支付") && shown.contains("积分抵扣：￥2") && shown.contains("广东省深圳市福田区")
 				&& shown.contains("飞利浦车载充电器") && shown.contains("x2"));
 		assertEquals(0, cartCount(2) + cartCount(6));
@@ -148,13 +138,13 @@ public class CartAndOrderTest {
 	public void buyingNowLeavesTheCartAlone() throws Exception {
 		MyDBUtil.getInstance().addToCart(product(6, "飞利浦车载充电器", 89f, 300), 1);
 		Activity product = openProduct(5);
-		ShopTestSupport.waitForText(product, "3M车载香水");
+		AppTestSupport.waitForText(product, "3M车载香水");
 		product.findViewById(R.id.btn_buy).performClick();
 		Activity submit = AppTestSupport.follow(product);
 		waitForPreview(submit);
 		submit.findViewById(R.id.btn_submit_order).performClick();
 		Activity order = AppTestSupport.follow(submit);
-		ShopTestSupport.waitForText(order, "应付金额：￥79.00");
+		AppTestSupport.waitForText(order, "应付金额：￥79.00");
 		assertEquals(1, cartCount(6));
 	}
 
@@ -163,7 +153,7 @@ public class CartAndOrderTest {
 		// a product that takes no points
 		Activity submit = submitNow(product(5, "3M车载香水", 69f, 0));
 		submit.findViewById(R.id.ibtn_integraladd_num).performClick();
-		ShopTestSupport.waitForToast("此商品不可使用积分");
+		AppTestSupport.waitForToast("此商品不可使用积分");
 
 		// at most 300 points for this product
 		submit = submitNow(product(6, "飞利浦车载充电器", 89f, 300));
@@ -171,7 +161,7 @@ public class CartAndOrderTest {
 		submit.findViewById(R.id.ibtn_integraladd_num).performClick();
 		submit.findViewById(R.id.ibtn_integraladd_num).performClick();
 		submit.findViewById(R.id.ibtn_integraladd_num).performClick();
-		ShopTestSupport.waitForToast("该商品最多使用300积分");
+		AppTestSupport.waitForToast("该商品最多使用300积分");
 		assertEquals("300", ((EditText) submit.findViewById(R.id.et_integral_num)).getText().toString());
 
 		// not more than the balance (1220): the points shown are the ones ordered
@@ -180,20 +170,18 @@ public class CartAndOrderTest {
 		for (int i = 0; i < 11; i++) {
 			submit.findViewById(R.id.ibtn_integraladd_num).performClick();
 		}
-		ShopTestSupport.waitForToast("使用积分不能大于积分总数");
+		AppTestSupport.waitForToast("使用积分不能大于积分总数");
 		assertEquals("1100", ((EditText) submit.findViewById(R.id.et_integral_num)).getText().toString());
 		submit.findViewById(R.id.btn_submit_order).performClick();
 		AppTestSupport.follow(submit);
 		assertEquals(1100, server.getStore().find("productOrders", "id", 4).get("useTotalpoints").getAsInt());
 
 		// a user with less than 100 points
-		JsonObject user = new JsonObject();
-		user.addProperty("mobile", "13900000098");
-		ShopTestSupport.logIn(server.getStore().insert("users", user));
+		AppTestSupport.logIn(server.addUser("13900000098"));
 		submit = submitNow(product(6, "飞利浦车载充电器", 89f, 300));
 		waitForPreview(submit);
 		submit.findViewById(R.id.ibtn_integraladd_num).performClick();
-		ShopTestSupport.waitForToast("您的积分余额不足100，暂无法使用");
+		AppTestSupport.waitForToast("您的积分余额不足100，暂无法使用");
 	}
 
 	@Test
@@ -204,24 +192,22 @@ public class CartAndOrderTest {
 		submit.findViewById(R.id.rel_address).performClick();
 		Activity addresses = AppTestSupport.follow(submit);
 		ListView rows = (ListView) addresses.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 2);
+		AppTestSupport.waitForRows(rows, 2);
 		addresses.findViewById(R.id.btn_right).performClick();
 		rows.performItemClick(null, 0, 0);
 		addresses.findViewById(R.id.btn_add).performClick();
-		ShopTestSupport.waitForToast(addresses.getString(R.string.basic_delete_success));
+		AppTestSupport.waitForToast(addresses.getString(R.string.basic_delete_success));
 		addresses.findViewById(R.id.btn_left).performClick();
-		ShopTestSupport.back(submit, addresses);
+		AppTestSupport.back(submit, addresses);
 		submit.findViewById(R.id.btn_submit_order).performClick();
-		ShopTestSupport.waitForToast(submit.getString(R.string.sc_deliver_add_notnull));
+		AppTestSupport.waitForToast(submit.getString(R.string.sc_deliver_add_notnull));
 
 		// a user without addresses
-		JsonObject user = new JsonObject();
-		user.addProperty("mobile", "13900000097");
-		ShopTestSupport.logIn(server.getStore().insert("users", user));
+		AppTestSupport.logIn(server.addUser("13900000097"));
 		submit = submitNow(product(6, "飞利浦车载充电器", 89f, 300));
 		waitForPreview(submit);
 		submit.findViewById(R.id.btn_submit_order).performClick();
-		ShopTestSupport.waitForToast(submit.getString(R.string.sc_deliver_add_notnull));
+		AppTestSupport.waitForToast(submit.getString(R.string.sc_deliver_add_notnull));
 		assertEquals(3, server.getStore().list("productOrders").size());
 	}
 
@@ -229,38 +215,37 @@ public class CartAndOrderTest {
 	public void seeMyProductOrders() throws Exception {
 		Bundle data = new Bundle();
 		data.putInt("type", 1);
-		Activity hub = ShopTestSupport.open(MyOrdersActivity.class, data);
-		FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.pager)).getAdapter();
-		ListView list = (ListView) pages.getItem(1).getView().findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(list, 2);
+		Activity hub = AppTestSupport.open(MyOrdersActivity.class, data);
+		ListView list = AppTestSupport.ordersTab(hub, 1);
+		AppTestSupport.waitForRows(list, 2);
 
 		list.performItemClick(null, 0, 0);
 		Activity unpaid = AppTestSupport.follow(hub);
 		// 300 points were used: 3 yuan off
-		String shown = ShopTestSupport.waitForText(unpaid, "应付金额：￥165.00");
+		String shown = AppTestSupport.waitForText(unpaid, "应付金额：￥165.00");
 		assertTrue(shown, shown.contains("未支付") && shown.contains("3M车载香水") && shown.contains("广东省深圳市福田区"));
 		unpaid.findViewById(R.id.btn_pay).performClick();
 		Activity pay = AppTestSupport.follow(unpaid);
 		pay.findViewById(R.id.btn_pay).performClick();
-		ShopTestSupport.waitForToast(pay.getString(R.string.pay_unfinished));
+		AppTestSupport.waitForToast(pay.getString(R.string.pay_unfinished));
 
 		list.performItemClick(null, 1, 0);
 		Activity paid = AppTestSupport.follow(hub);
-		shown = ShopTestSupport.waitForText(paid, "博世风翼无骨雨刮器");
+		shown = AppTestSupport.waitForText(paid, "博世风翼无骨雨刮器");
 		assertTrue(shown, shown.contains("已支付") && shown.contains("应付金额：￥206.00"));
 		assertEquals(View.GONE, paid.findViewById(R.id.btn_pay).getVisibility());
 	}
 
 	@Test
 	public void theOrderListDeletesAnOrder() throws Exception {
-		Activity orders = ShopTestSupport.open(OrderListActivity.class, null);
+		Activity orders = AppTestSupport.open(OrderListActivity.class, null);
 		ListView list = (ListView) orders.findViewById(R.id.listView);
 		// per order: time, its products, the total; a divider between orders
-		ShopTestSupport.waitForRows(list, 8);
+		AppTestSupport.waitForRows(list, 8);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ShopTestSupport.tapInDialog(orders.getString(R.string.basic_confirm));
-		ShopTestSupport.waitForRows(list, 3);
-		ShopTestSupport.waitForToast(orders.getString(R.string.basic_delete_success));
+		AppTestSupport.tapInDialog(orders.getString(R.string.basic_confirm));
+		AppTestSupport.waitForRows(list, 3);
+		AppTestSupport.waitForToast(orders.getString(R.string.basic_delete_success));
 		assertEquals(null, server.getStore().find("productOrders", "id", 2));
 
 		orders.findViewById(R.id.btn_left).performClick();
@@ -270,7 +255,7 @@ public class CartAndOrderTest {
 	private static Activity openProduct(int productId) throws Exception {
 		Bundle data = new Bundle();
 		data.putInt("productId", productId);
-		return ShopTestSupport.open(ProductDetailActivity.class, data);
+		return AppTestSupport.open(ProductDetailActivity.class, data);
 	}
 
 	/** The order form for one piece of the product, as "buy now" opens it. */
@@ -280,7 +265,7 @@ public class CartAndOrderTest {
 		list.add(product);
 		Bundle data = new Bundle();
 		data.putSerializable("productList", list);
-		return ShopTestSupport.open(OrderSubmitActivity.class, data);
+		return AppTestSupport.open(OrderSubmitActivity.class, data);
 	}
 
 	/** Waits for the order preview (512) and returns what its footer shows. */
@@ -316,9 +301,9 @@ public class CartAndOrderTest {
 		submit.findViewById(R.id.rel_address).performClick();
 		Activity addresses = AppTestSupport.follow(submit);
 		ListView rows = (ListView) addresses.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 2);
+		AppTestSupport.waitForRows(rows, 2);
 		rows.performItemClick(null, row, 0);
-		ShopTestSupport.back(submit, addresses);
+		AppTestSupport.back(submit, addresses);
 	}
 
 	private static ProductBean product(int id, String name, float discount, int usePoints) {

@@ -1,7 +1,6 @@
 package com.draritra.user.module.shop.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import com.draritra.user.R;
 import com.draritra.user.module.shop.bean.DeliverBean;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopAddressListActivityTest {
 
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+	}
+
 	@Test
 	public void addsEditsAndDeletesAnAddress() throws Exception {
 		final Activity list = openAddresses(1);
@@ -38,8 +43,8 @@ public class ShopAddressListActivityTest {
 		pickRegion(form);
 		fill(form, "建国路1号", "李雷", "13911112222");
 		save(form);
-		assertEquals(form.getString(R.string.basic_add_success), AccountTestSupport.toast());
-		AccountTestSupport.returnResult(form, list);
+		assertEquals(form.getString(R.string.basic_add_success), AppTestSupport.toast());
+		AppTestSupport.back(list, form);
 		rows = rows(list, 3);
 		assertEquals("李雷", row(rows, 2, R.id.addresslist_item_tv_name));
 		assertEquals("北京市北京市东城区", row(rows, 2, R.id.addresslist_item_tv_address));
@@ -49,7 +54,7 @@ public class ShopAddressListActivityTest {
 		assertEquals("建国路1号", ((TextView) edit.findViewById(R.id.addressmanager_et_input_street)).getText().toString());
 		fill(edit, "建国路1号", "韩梅梅", "13911112222");
 		save(edit);
-		AccountTestSupport.returnResult(edit, list);
+		AppTestSupport.back(list, edit);
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -59,20 +64,20 @@ public class ShopAddressListActivityTest {
 
 		list.findViewById(R.id.btn_right).performClick();
 		list.findViewById(R.id.btn_add).performClick();
-		assertEquals(list.getString(R.string.sc_deliverlist_chooseitem2delete), AccountTestSupport.toast());
+		assertEquals(list.getString(R.string.sc_deliverlist_chooseitem2delete), AppTestSupport.toast());
 		rows.performItemClick(null, 2, 2);
 		list.findViewById(R.id.btn_add).performClick();
-		AccountTestSupport.waitForToast(list.getString(R.string.basic_delete_success));
+		AppTestSupport.waitForToast(list.getString(R.string.basic_delete_success));
 		assertEquals(2, rows.getCount());
-		rows(AppTestSupport.open(addressesIntent(null)), 2);
+		rows(AppTestSupport.open(ShopAddressListActivity.class, null), 2);
 	}
 
 	@Test
 	public void anOrderPicksOneOfTheAddresses() throws Exception {
-		AccountTestSupport.logIn(1);
+		AppTestSupport.home(1);
 		Bundle pick = new Bundle();
 		pick.putInt("deliverId", 0);
-		Activity list = AppTestSupport.open(addressesIntent(pick));
+		Activity list = AppTestSupport.open(ShopAddressListActivity.class, pick);
 		rows(list, 2).performItemClick(null, 1, 1);
 
 		assertTrue(list.isFinishing());
@@ -92,13 +97,13 @@ public class ShopAddressListActivityTest {
 			}
 		});
 		list.findViewById(R.id.btn_right).performClick();
-		assertEquals(list.getString(R.string.sc_deliver_notexist), AccountTestSupport.toast());
+		assertEquals(list.getString(R.string.sc_deliver_notexist), AppTestSupport.toast());
 
 		list.findViewById(R.id.btn_add).performClick();
 		Activity form = AppTestSupport.follow(list);
 		fill(form, "建国路1号", "李雷", "13911112222");
 		form.findViewById(R.id.bottom_red_center_btn).performClick();
-		assertEquals(form.getString(R.string.sc_address_click_province), AccountTestSupport.toast());
+		assertEquals(form.getString(R.string.sc_address_click_province), AppTestSupport.toast());
 		pickRegion(form);
 		assertRefused(form, "", "李雷", "13911112222", R.string.sc_input_street);
 		assertRefused(form, "建国路1号", "", "13911112222", R.string.sc_input_name);
@@ -108,14 +113,9 @@ public class ShopAddressListActivityTest {
 
 	/** Logs the user in and opens the addresses from the mine tab's account screen. */
 	private static Activity openAddresses(int userId) throws Exception {
-		Activity account = AccountTestSupport.openFromMine(AccountTestSupport.logIn(userId), R.id.rel_mine_useinfo);
+		Activity account = AppTestSupport.openFromMine(AppTestSupport.home(userId), R.id.rel_mine_useinfo);
 		account.findViewById(R.id.rel_address).performClick();
 		return AppTestSupport.follow(account);
-	}
-
-	private static Intent addressesIntent(Bundle data) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopAddressListActivity.class);
-		return data == null ? intent : intent.putExtra("data", data);
 	}
 
 	/** The address list, once it shows count rows. */
@@ -148,19 +148,14 @@ public class ShopAddressListActivityTest {
 		((TextView) form.findViewById(R.id.addressmanager_et_input_phone)).setText(phone);
 	}
 
-	private static void save(final Activity form) throws Exception {
+	private static void save(Activity form) throws Exception {
 		form.findViewById(R.id.bottom_red_center_btn).performClick();
-		AppTestSupport.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
+		AppTestSupport.waitForFinish(form);
 	}
 
 	private static void assertRefused(Activity form, String street, String name, String phone, int message) {
 		fill(form, street, name, phone);
 		form.findViewById(R.id.bottom_red_center_btn).performClick();
-		assertEquals(form.getString(message), AccountTestSupport.toast());
+		assertEquals(form.getString(message), AppTestSupport.toast());
 	}
 }

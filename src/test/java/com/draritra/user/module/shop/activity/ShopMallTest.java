@@ -15,13 +15,11 @@ import com.draritra.user.common.data.MyDBUtil;
 import com.draritra.user.module.mine.activity.MineCouponsActivity;
 import com.draritra.user.module.mine.activity.MyIntegralActivity;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
-import com.draritra.user.module.shop.ShopTestSupport;
 import com.draritra.user.module.shop.bean.ProductBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import carapp.server.CarAppServer;
-
+import static com.draritra.user.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,21 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallTest {
 
-	private CarAppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ShopTestSupport.ownServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.OwnServer server = new AppTestSupport.OwnServer();
 
 	@Test
 	public void theMallsLinksOpenTheAppsScreens() throws Exception {
-		Activity main = ShopTestSupport.home(1);
+		Activity main = AppTestSupport.home(1);
 		main.findViewById(R.id.linear_yhyp).performClick();
 		Activity mall = AppTestSupport.follow(main);
 		WebView web = (WebView) mall.findViewById(R.id.webView);
@@ -77,9 +65,9 @@ public class ShopMallTest {
 
 		// a product page's "add to cart" fetches the product (507) and puts it in the phone's cart
 		hand(page, "cmd:{\"data\":\"goto_addtocart\",\"productId\":2}");
-		ShopTestSupport.waitForDialog(page.getString(R.string.sc_add2cart_success));
+		AppTestSupport.waitForDialog(page.getString(R.string.sc_add2cart_success));
 		assertEquals(1, cartCount(2));
-		ShopTestSupport.tapInDialog(page.getString(R.string.sc_gopayoff));
+		AppTestSupport.tapInDialog(page.getString(R.string.sc_gopayoff));
 		assertEquals(CartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
 		// "buy" goes to the order form with that one product
@@ -92,7 +80,7 @@ public class ShopMallTest {
 		// "pay" opens the product order
 		Activity order = AppTestSupport.open(link(page, "cmd:{\"data\":\"goto_pay\",\"orderId\":2}"));
 		assertTrue(order instanceof OrderDetailActivity);
-		ShopTestSupport.waitForText(order, "飞利浦车载充电器");
+		AppTestSupport.waitForText(order, "飞利浦车载充电器");
 
 		// on a page of the mall, a link to the mall's home address means "back"
 		page = AppTestSupport.open(link(mall, "http://cms.shop.example/admin.php?r=events/HCGMall/goodsList&title=%E5%95%86%E5%93%81"));
@@ -102,24 +90,24 @@ public class ShopMallTest {
 
 	@Test
 	public void bookADoorToDoorServiceFromTheMall() throws Exception {
-		ShopTestSupport.logIn(1);
-		Activity mall = ShopTestSupport.open(SingleShopNewActivity.class, null);
+		AppTestSupport.logIn(1);
+		Activity mall = AppTestSupport.open(SingleShopNewActivity.class, null);
 		Activity booking = AppTestSupport.open(link(mall, "cmd:{\"data\":\"goto_service\",\"productId\":10}"));
 		assertTrue(booking instanceof ServiceGoHomeActivity);
-		ShopTestSupport.waitForText(booking, "上门小保养");
+		AppTestSupport.waitForText(booking, "上门小保养");
 
 		booking.findViewById(R.id.servicegohome_imaadd).performClick();
 		Activity addresses = AppTestSupport.follow(booking);
 		ListView rows = (ListView) addresses.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 2);
+		AppTestSupport.waitForRows(rows, 2);
 		rows.performItemClick(null, 1, 0);
-		ShopTestSupport.back(booking, addresses);
+		AppTestSupport.back(booking, addresses);
 		assertEquals("张伟", text(booking, R.id.servicegohome_linkman_change));
 		((EditText) booking.findViewById(R.id.servicegohome_number_change)).setText("2");
 		((EditText) booking.findViewById(R.id.servicegohome_remark_change)).setText("下午到");
 		booking.findViewById(R.id.servicegohome_indent).performClick();
 
-		ShopTestSupport.waitForDialog(booking.getString(R.string.sc_order_submit_success));
+		AppTestSupport.waitForDialog(booking.getString(R.string.sc_order_submit_success));
 		JsonObject stored = null;
 		for (JsonElement e : server.getStore().where("serviceBookings", "userId", 1)) {
 			stored = e.getAsJsonObject();
@@ -132,21 +120,21 @@ public class ShopMallTest {
 
 	@Test
 	public void aBookingNeedsACountAnAddressALinkmanAndAMobile() throws Exception {
-		ShopTestSupport.logIn(1);
-		Activity mall = ShopTestSupport.open(SingleShopNewActivity.class, null);
+		AppTestSupport.logIn(1);
+		Activity mall = AppTestSupport.open(SingleShopNewActivity.class, null);
 		Activity booking = AppTestSupport.open(link(mall, "cmd:{\"data\":\"goto_service\",\"productId\":9}"));
-		ShopTestSupport.waitForText(booking, "上门洗车");
+		AppTestSupport.waitForText(booking, "上门洗车");
 
 		submit(booking, "0", "杭州市西湖区", "王五", "13900000009");
-		ShopTestSupport.waitForToast(booking.getString(R.string.check_login_num));
+		AppTestSupport.waitForToast(booking.getString(R.string.check_login_num));
 		submit(booking, "101", "杭州市西湖区", "王五", "13900000009");
-		ShopTestSupport.waitForToast(booking.getString(R.string.check_login_num_beyond));
+		AppTestSupport.waitForToast(booking.getString(R.string.check_login_num_beyond));
 		submit(booking, "1", "", "王五", "13900000009");
-		ShopTestSupport.waitForToast(booking.getString(R.string.sc_deliver_add_notnull));
+		AppTestSupport.waitForToast(booking.getString(R.string.sc_deliver_add_notnull));
 		submit(booking, "1", "杭州市西湖区", "", "13900000009");
-		ShopTestSupport.waitForToast(booking.getString(R.string.sc_deliver_add_linkman));
+		AppTestSupport.waitForToast(booking.getString(R.string.sc_deliver_add_linkman));
 		submit(booking, "1", "杭州市西湖区", "王五", "1390000");
-		ShopTestSupport.waitForToast(booking.getString(R.string.check_login_phone));
+		AppTestSupport.waitForToast(booking.getString(R.string.check_login_phone));
 		assertEquals(0, server.getStore().list("serviceBookings").size());
 	}
 
@@ -176,10 +164,6 @@ public class ShopMallTest {
 		((EditText) booking.findViewById(R.id.servicegohome_linkman_change)).setText(linkman);
 		((EditText) booking.findViewById(R.id.servicegohome_phone_change)).setText(mobile);
 		booking.findViewById(R.id.servicegohome_indent).performClick();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
 	}
 
 	private static int cartCount(int productId) {

@@ -2,25 +2,19 @@ package com.draritra.user.module.team.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
-import com.draritra.user.module.shop.ShopTestSupport;
 import com.draritra.user.module.shop.activity.PayActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import carapp.server.CarAppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,50 +25,41 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamBuyTest {
 
-	private CarAppServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = ShopTestSupport.ownServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final AppTestSupport.OwnServer server = new AppTestSupport.OwnServer();
 
 	@Test
 	public void joinATeamBuyWithAnotherAddressAndReachItsUnpaidOrder() throws Exception {
-		Activity main = ShopTestSupport.home(1);
+		Activity main = AppTestSupport.home(1);
 		main.findViewById(R.id.linear_tg).performClick();
 		Activity teamBuys = AppTestSupport.follow(main);
 		ListView list = (ListView) teamBuys.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(list, 3);
-		ShopTestSupport.waitForText(teamBuys, "米其林轮胎团购");
+		AppTestSupport.waitForRows(list, 3);
+		AppTestSupport.waitForText(teamBuys, "米其林轮胎团购");
 
 		list.performItemClick(null, 1, 0);
 		Activity detail = AppTestSupport.follow(teamBuys);
-		String shown = ShopTestSupport.waitForText(detail, "城西汽修厂");
+		String shown = AppTestSupport.waitForText(detail, "城西汽修厂");
 		assertTrue(shown, shown.contains("￥699.0") && shown.contains("参团人数30/100人"));
 		// the provider's distance from the position the phone reports
 		assertTrue(shown, shown.contains("4.2"));
 
 		detail.findViewById(R.id.btn_pay).performClick();
 		Activity prepare = AppTestSupport.follow(detail);
-		shown = ShopTestSupport.waitForText(prepare, "广东省广州市天河区");
+		shown = AppTestSupport.waitForText(prepare, "广东省广州市天河区");
 		assertTrue(shown, shown.contains("709.0"));
 
 		prepare.findViewById(R.id.rel_address).performClick();
 		Activity addresses = AppTestSupport.follow(prepare);
 		ListView rows = (ListView) addresses.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(rows, 2);
+		AppTestSupport.waitForRows(rows, 2);
 		rows.performItemClick(null, 1, 0);
-		ShopTestSupport.back(prepare, addresses);
+		AppTestSupport.back(prepare, addresses);
 		prepare.findViewById(R.id.shop_submit_order).performClick();
 
 		Activity order = AppTestSupport.follow(prepare);
 		assertTrue(order instanceof TeamOrderDetailActivity);
-		shown = ShopTestSupport.waitForText(order, "米其林轮胎团购");
+		shown = AppTestSupport.waitForText(order, "米其林轮胎团购");
 		assertTrue(shown, shown.contains("未支付") && shown.contains("广东省深圳市福田区") && shown.contains("709.0"));
 		JsonObject stored = server.getStore().find("teamBuyOrders", "id", 4);
 		assertEquals(1, stored.get("userId").getAsInt());
@@ -86,54 +71,51 @@ public class TeamBuyTest {
 		Activity pay = AppTestSupport.follow(order);
 		assertTrue(pay instanceof PayActivity);
 		pay.findViewById(R.id.btn_pay).performClick();
-		ShopTestSupport.waitForToast(pay.getString(R.string.pay_unfinished));
+		AppTestSupport.waitForToast(pay.getString(R.string.pay_unfinished));
 	}
 
 	@Test
 	public void anEndedTeamBuyIsNotOpenedAndGoodsNeedAnAddress() throws Exception {
-		ShopTestSupport.logIn(1);
-		Activity teamBuys = ShopTestSupport.open(GroupPurchaseActivity.class, null);
+		AppTestSupport.logIn(1);
+		Activity teamBuys = AppTestSupport.open(GroupPurchaseActivity.class, null);
 		ListView list = (ListView) teamBuys.findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(list, 3);
+		AppTestSupport.waitForRows(list, 3);
 		list.performItemClick(null, 2, 0);
-		ShopTestSupport.waitForToast("团购已经结束");
+		AppTestSupport.waitForToast("团购已经结束");
 		assertNull(shadowOf(teamBuys).getNextStartedActivity());
 
 		// a user without any address
-		JsonObject user = new JsonObject();
-		user.addProperty("mobile", "13900000099");
-		int userId = server.getStore().insert("users", user);
-		ShopTestSupport.logIn(userId);
+		int userId = server.addUser("13900000099");
+		AppTestSupport.logIn(userId);
 		Bundle data = new Bundle();
 		data.putInt("orderId", 2);
-		Activity prepare = ShopTestSupport.open(TeamPrepareActivity.class, data);
-		ShopTestSupport.waitForText(prepare, "699.0");
+		Activity prepare = AppTestSupport.open(TeamPrepareActivity.class, data);
+		AppTestSupport.waitForText(prepare, "699.0");
 		prepare.findViewById(R.id.shop_submit_order).performClick();
-		ShopTestSupport.waitForToast(prepare.getString(R.string.sc_deliver_add_notnull));
+		AppTestSupport.waitForToast(prepare.getString(R.string.sc_deliver_add_notnull));
 		assertEquals(0, server.getStore().where("teamBuyOrders", "userId", userId).size());
 	}
 
 	@Test
 	public void seeMyTeamBuyOrders() throws Exception {
-		ShopTestSupport.logIn(1);
+		AppTestSupport.logIn(1);
 		Bundle data = new Bundle();
 		data.putInt("type", 2);
-		Activity hub = ShopTestSupport.open(MyOrdersActivity.class, data);
-		FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.pager)).getAdapter();
-		ListView list = (ListView) pages.getItem(2).getView().findViewById(R.id.listView);
-		ShopTestSupport.waitForRows(list, 2);
+		Activity hub = AppTestSupport.open(MyOrdersActivity.class, data);
+		ListView list = AppTestSupport.ordersTab(hub, 2);
+		AppTestSupport.waitForRows(list, 2);
 		String rows = AppTestSupport.describe(list);
 		assertTrue(rows, rows.indexOf("米其林轮胎团购") < rows.indexOf("汽车打蜡团购"));
 
 		list.performItemClick(null, 1, 0);
 		Activity paid = AppTestSupport.follow(hub);
-		String shown = ShopTestSupport.waitForText(paid, "汽车打蜡团购");
+		String shown = AppTestSupport.waitForText(paid, "汽车打蜡团购");
 		assertTrue(shown, shown.contains("已支付") && shown.contains("99.0"));
 		assertEquals(View.GONE, paid.findViewById(R.id.btn_pay).getVisibility());
 
 		list.performItemClick(null, 0, 0);
 		Activity unpaid = AppTestSupport.follow(hub);
-		shown = ShopTestSupport.waitForText(unpaid, "米其林轮胎团购");
+		shown = AppTestSupport.waitForText(unpaid, "米其林轮胎团购");
 		assertTrue(shown, shown.contains("未支付") && shown.contains("广东省广州市天河区"));
 		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btn_pay).getVisibility());
 	}
