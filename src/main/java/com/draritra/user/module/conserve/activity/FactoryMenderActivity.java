@@ -1,141 +1,47 @@
 package com.draritra.user.module.conserve.activity;
 
-import android.os.Bundle;
-import android.widget.ListView;
-
 import com.draritra.user.R;
-import com.draritra.user.base.activity.BaseActivity;
-import com.draritra.user.common.pub.StringUtil;
-import com.draritra.user.common.view.PullToRefreshView;
-import com.draritra.user.module.conserve.bean.FactoryShopBean;
+import com.draritra.user.base.adapter.BaseAdapter;
+import com.draritra.user.base.wapi.BaseRequest;
 import com.draritra.user.module.conserve.request.FactoryMenderListRequestBean;
 import com.draritra.user.module.mender.addapter.MenderAdapter;
 import com.draritra.user.module.mender.response.MenderListResponseBean;
 import com.draritra.user.module.pub.bean.MenderBean;
-import com.draritra.user.module.pub.util.RequestAPIUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 技师团队: the menders of a factory shop (bundle "factoryShop" from StoreDetailActivity).
  */
-public class FactoryMenderActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener,
-        PullToRefreshView.OnFooterRefreshListener,
-        PullToRefreshView.OnScrollBottomListener {
-    private PullToRefreshView refresh_layout;
-    private ListView listView;
-    private List<MenderBean> menderList = new ArrayList<MenderBean>();
-    private MenderAdapter adapter;
-
-    private FactoryShopBean factory;    // 修理厂
-
-    /** Next page to request; advances only after a non-empty page. */
-    private int pageNum = 1;
+public class FactoryMenderActivity extends FactoryListActivity<MenderBean> {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_factory_mender);
-        initTitle();
-        initView();
-        initData();
-        setListener();
+    protected int getTitleId() {
+        return R.string.store_team;
     }
 
     @Override
-    public void initTitle() {
-        setTitleLeftBlue();
-        setTitle(getString(R.string.store_team));
+    protected BaseAdapter<MenderBean> createAdapter() {
+        return new MenderAdapter(this);
     }
 
     @Override
-    public void initView() {
-        refresh_layout = (PullToRefreshView) findViewById(R.id.refresh_layout);
-        listView = (ListView) findViewById(R.id.listView);
-        listView.setFooterDividersEnabled(false);
-        listView.setHeaderDividersEnabled(false);
-        adapter = new MenderAdapter(this);
-        listView.setAdapter(adapter);
-        adapter.setData(menderList);
+    protected int getActId() {
+        return 404;
     }
 
     @Override
-    public void initData() {
-        Bundle bundle = getIntent().getBundleExtra("data");
-        if (bundle != null && !bundle.isEmpty()) {
-            factory = (FactoryShopBean) bundle.getSerializable("factoryShop");
-        }
+    protected BaseRequest createRequest(int factoryShopId, int page) {
+        return new FactoryMenderListRequestBean(404, factoryShopId, page);
     }
 
     @Override
-    public void setListener() {
-        refresh_layout.setOnHeaderRefreshListener(this);
-        refresh_layout.setOnFooterRefreshListener(this);
-        refresh_layout.setOnScrollBottomListener(this);
-    }
-
-    /**
-     * 加载网络数据
-     */
-    private void loadingData(boolean isShowDialog, int page) {
-        FactoryMenderListRequestBean sendbean = new FactoryMenderListRequestBean(404, StringUtil.StrTrimInt(factory.getId()), page);
-        RequestAPIUtil.requestAPI(this, sendbean, MenderListResponseBean.class, isShowDialog, 404);
+    protected Class<?> getResponseClass() {
+        return MenderListResponseBean.class;
     }
 
     @Override
-    public <T> void onSuccessCallBack(T responseBean, String tag) {
-        super.onSuccessCallBack(responseBean, tag);
-        if (tag.endsWith(String.valueOf(404))) {
-            if (pageNum == 1) {
-                menderList.clear();
-            }
-            if (refresh_layout.isHead()) {
-                refresh_layout.onHeaderRefreshComplete();
-            }
-            if (refresh_layout.isFoot()) {
-                refresh_layout.onFooterRefreshComplete();
-            }
-            MenderListResponseBean temp = (MenderListResponseBean) responseBean;
-            List<MenderBean> menders = temp.getRecordList();
-            if (menders != null && !menders.isEmpty()) {
-                menderList.addAll(menders);
-                adapter.notifyDataSetChanged();
-                pageNum++;
-                refresh_layout.setCanRefresh();
-            } else {
-                // An empty page means no more data: the server's message is shown.
-                refresh_layout.setCanAutoRefresh(false);
-                refresh_layout.setDoneRefresh(temp.getErrMsg());
-                adapter.notifyDataSetChanged();
-            }
-        }
+    protected List<MenderBean> getRecordList(Object response) {
+        return ((MenderListResponseBean) response).getRecordList();
     }
-
-    @Override
-    public void onFailureCallBack(String failureMsg, String tag) {
-        super.onFailureCallBack(failureMsg, tag);
-        refresh_layout.setCanAutoRefresh(false);
-        refresh_layout.setDoneRefresh(failureMsg);
-    }
-
-    @Override
-    public void onHeaderRefresh(PullToRefreshView view) {
-        if (!refresh_layout.isCanAutoRefresh()) {
-            refresh_layout.setCanAutoRefresh(true);
-        }
-        pageNum = 1;
-        loadingData(false, pageNum);
-    }
-
-    @Override
-    public void onFooterRefresh(PullToRefreshView view) {
-        loadingData(false, pageNum);
-    }
-
-    @Override
-    public void onScrollBottomRefresh(int firstVisibleItem) {
-        loadingData(false, pageNum);
-    }
-
 }
