@@ -18,8 +18,8 @@ import java.util.List;
  * MyCarInsuranceFragment.
  */
 public class FragmentMyCarInsuranceAdapter extends BaseAdapter {
-    private Context context;
-    private List<FragmentMyCarInsuranceBean> list;
+    protected Context context;
+    protected List<FragmentMyCarInsuranceBean> list;
 
     public FragmentMyCarInsuranceAdapter(Context context, List<FragmentMyCarInsuranceBean> list) {
         this.context = context;
