@@ -1,16 +1,15 @@
 package com.draritra.user.base.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.draritra.user.R;
+import com.draritra.user.base.fragment.BaseFragment;
 import com.rh.android.network_common.Interface.IHttpCallBack;
 import com.rh.android.network_common.Interface.IHttpInterceptor;
 import com.umeng.analytics.MobclickAgent;
@@ -75,17 +74,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 
 	@Override
 	public void onFailureCallBack(String errMsg, String callBackFlag) {
-		if (errMsg == null) {
-			Toast.makeText(this, getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
-		} else {
-			// 异常信息不直接展示给用户，改为统一的网络错误提示
-			if (errMsg.indexOf("java") < 0 && !errMsg.endsWith("Error") && errMsg.indexOf("Exception") < 0) {
-				Toast.makeText(this, errMsg, Toast.LENGTH_LONG).show();
-			} else {
-				Toast.makeText(this, getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG)
-						.show();
-			}
-		}
+		BaseFragment.showFailureMessage(this, errMsg);
 	}
 
 	/**
@@ -95,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_left) {
 			finish();
-			rightOut(this);
+			BaseFragment.rightOut(this);
 		}
 	}
 
@@ -206,7 +195,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 		if (isCloseSelf) {
 			finish();
 		}
-		leftOutRightIn(this);
+		BaseFragment.leftOutRightIn(this);
 	}
 
 	/*
@@ -220,7 +209,7 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 		if (isCloseSelf) {
 			finish();
 		}
-		leftOutRightIn(this);
+		BaseFragment.leftOutRightIn(this);
 	}
 
 	/*
@@ -238,20 +227,6 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 		if (data != null)
 			intent.putExtra("data", data);
 		startActivityForResult(intent, requestCode);
-		leftOutRightIn(this);
-	}
-
-	/**
-	 * @Description: 页面右进左出的动画
-	 */
-	public static void leftOutRightIn(Context context) {
-		((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-	}
-
-	/**
-	 * @Description: 页面从右出去的动画
-	 */
-	public static void rightOut(Context context) {
-		((Activity) context).overridePendingTransition(R.anim.right_in, R.anim.right_out);
+		BaseFragment.leftOutRightIn(this);
 	}
 }

@@ -110,9 +110,16 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, IH
 	 */
 	@Override
 	public void onFailureCallBack(String errMsg, String callBackFlag) {
+		showFailureMessage(mActivity, errMsg);
+	}
+
+	/**
+	 * The failure rule of every screen (BaseActivity uses it too).
+	 */
+	public static void showFailureMessage(Context mActivity, String errMsg) {
 		// A null message shows the generic error string.
 		if (errMsg == null) {
-			Toast.makeText(mActivity, getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
+			Toast.makeText(mActivity, mActivity.getString(R.string.reterror_error), Toast.LENGTH_LONG).show();
 		} else {
 			// 异常信息不直接展示给用户，改为统一的网络错误提示
 			if (errMsg.indexOf("java") < 0 && !errMsg.endsWith("Error") && errMsg.indexOf("Exception") < 0) {
@@ -121,7 +128,7 @@ public abstract class BaseFragment extends Fragment implements IHttpCallBack, IH
 				// error instead.
 				Toast.makeText(mActivity, errMsg, Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(mActivity, getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG)
+				Toast.makeText(mActivity, mActivity.getString(R.string.reterror_network_java_net_error), Toast.LENGTH_LONG)
 						.show();
 			}
 		}
