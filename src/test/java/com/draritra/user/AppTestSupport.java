@@ -22,6 +22,7 @@ import com.draritra.user.base.config.GlobeConfig;
 import com.draritra.user.common.data.DataModule;
 import com.draritra.user.common.data.MyDBUtil;
 import com.draritra.user.common.view.PromptDialog;
+import com.draritra.user.common.view.wheelview.WheelView;
 import com.draritra.user.module.pub.bean.UserBean;
 import com.google.gson.JsonObject;
 
@@ -385,6 +386,16 @@ public final class AppTestSupport {
 	public static void chooseInDialog(int position) throws Exception {
 		ListView list = find(waitForDialog().getWindow().getDecorView(), ListView.class);
 		list.performItemClick(null, position, position);
+		settle();
+	}
+
+	/** Turns the wheels of the picker showing (wheel id, item; in pairs) and confirms it. */
+	public static void pick(int... wheelAndItem) {
+		View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < wheelAndItem.length; i += 2) {
+			((WheelView) picker.findViewById(wheelAndItem[i])).setCurrentItem(wheelAndItem[i + 1]);
+		}
+		picker.findViewById(R.id.dialog_btn_ensure).performClick();
 		settle();
 	}
 

@@ -2,7 +2,11 @@ package com.draritra.user.common.pub;
 
 import android.widget.ImageView;
 
+import java.io.File;
+
 import com.draritra.user.base.application.MyApplication;
+import com.draritra.user.module.pub.util.FilePathUtil;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -13,15 +17,17 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * Universal-Image-Loader wrapper. The loader is initialised on first use with the
- * application context; memory and disk caching are on. A defaultResId of 0 means no
- * placeholder.
+ * application context; memory and disk caching are on, the disk cache in
+ * FilePathUtil.getCachePath(), which the settings' cache size counts and clears. A defaultResId
+ * of 0 means no placeholder.
  */
 public class ImageLoaderUtil {
 
     private static synchronized ImageLoader getLoader() {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            loader.init(new ImageLoaderConfiguration.Builder(MyApplication.getInstance()).build());
+            loader.init(new ImageLoaderConfiguration.Builder(MyApplication.getInstance())
+                    .diskCache(new UnlimitedDiskCache(new File(FilePathUtil.getCachePath()))).build());
         }
         return loader;
     }

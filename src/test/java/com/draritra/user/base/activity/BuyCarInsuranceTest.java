@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -118,15 +120,16 @@ public class BuyCarInsuranceTest {
 		assertEquals("¥5890.0", text(confirm, R.id.activity_confirming_the_order_price_one));
 		confirm.findViewById(R.id.activity_confirming_the_order_rl).performClick();
 		ShadowActivity.IntentForResult couponRequest = startedForResult(confirm);
-		final Activity coupons = AppTestSupport.open(couponRequest.intent);
+		Activity coupons = AppTestSupport.open(couponRequest.intent);
+		// the usable coupons are the first page (可用); the second lists the unusable ones
+		Fragment usable = ((FragmentPagerAdapter) ((ViewPager) coupons.findViewById(R.id.activity_clip_coupons_viewpager)).getAdapter()).getItem(0);
+		final ListView couponList = (ListView) usable.getView().findViewById(R.id.fragment_clip_coupons_lv);
 		AppTestSupport.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				ListView list = (ListView) coupons.findViewById(R.id.fragment_clip_coupons_lv);
-				return list != null && list.getChildCount() > 0;
+				return couponList.getChildCount() > 0;
 			}
 		});
-		ListView couponList = (ListView) coupons.findViewById(R.id.fragment_clip_coupons_lv);
 		couponList.getChildAt(0).findViewById(R.id.bean_fragment_clip_coupons_check).performClick();
 		settle();
 		coupons.findViewById(R.id.activity_clip_coupons_btn).performClick();

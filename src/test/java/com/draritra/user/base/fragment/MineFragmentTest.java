@@ -19,6 +19,7 @@ import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.common.data.DataModule;
+import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.module.mine.activity.AboutUsActivity;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
 import com.draritra.user.module.mine.bean.CommonProblemBean;
@@ -29,6 +30,7 @@ import com.draritra.user.module.pub.bean.UserCarBean;
 import com.draritra.user.module.pub.util.FilePathUtil;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -207,6 +209,14 @@ public class MineFragmentTest {
 		cancel.findViewById(R.id.btn_submit).performClick();
 		back(detail, cancel);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		final View cancelButton = detail.findViewById(R.id.btn_right);
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return cancelButton.getVisibility() == View.GONE;
+			}
+		});
+		assertEquals(101, shadowOf(detail).getResultCode());
 		JsonObject cancelled = server.getStore().find("serviceOrders", "id", 5);
 		assertEquals(11, cancelled.get("orderStatus").getAsInt());
 		assertEquals(3, cancelled.get("opinionId").getAsInt());
@@ -214,7 +224,7 @@ public class MineFragmentTest {
 	}
 
 	@Test
-	public void aShopWithoutPhoneIsNotCalledAndACancelledOrderIsNotCancelledAgain() throws Exception {
+	public void aShopWithoutPhoneIsNotCalled() throws Exception {
 		Activity hub = fromMineTab(R.id.tv_myorder);
 		ListView list = ordersTab(hub, 0);
 		waitForRows(list, 6);
@@ -224,17 +234,6 @@ public class MineFragmentTest {
 		idle();
 		assertEquals("厂店未开通手机号", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(detail).getNextStartedActivity());
-
-		detail = openOrder(hub, list, 1);
-		detail.findViewById(R.id.btn_right).performClick();
-		Activity cancel = AppTestSupport.follow(detail);
-		cancel.findViewById(R.id.btn_submit).performClick();
-		back(detail, cancel);
-		detail.findViewById(R.id.btn_right).performClick();
-		Activity again = AppTestSupport.follow(detail);
-		again.findViewById(R.id.btn_submit).performClick();
-		AppTestSupport.waitForToast("该订单当前不能取消");
-		assertFalse(again.isFinishing());
 	}
 
 	@Test
@@ -299,6 +298,12 @@ public class MineFragmentTest {
 		cache.performClick();
 		idle();
 		assertEquals(settings.getString(R.string.mine_settings_nocache), ShadowToast.getTextOfLatestToast());
+
+		// the image loader's disk cache is the folder counted and cleared (the loader outlives a test's folders)
+		ImageLoaderUtil.removeCache("http://api.carapp.example/images/none.jpg");
+		File images = ImageLoader.getInstance().getDiskCache().getDirectory();
+		assertEquals(cached.getParentFile().getParentFile().getName() + "/" + cached.getParentFile().getName(),
+				images.getParentFile().getName() + "/" + images.getName());
 	}
 
 	@Test

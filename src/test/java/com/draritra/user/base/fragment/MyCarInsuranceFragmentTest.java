@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
+import com.draritra.user.module.pub.activity.WebViewActivity3;
 import com.draritra.user.base.activity.BoyDriveNewCarActivity;
 import com.draritra.user.base.activity.BoyDriveOldCarActivity;
 import com.draritra.user.base.activity.GirlDriveActivity;
@@ -98,6 +99,10 @@ public class MyCarInsuranceFragmentTest {
 		int bannerPage = banners.getCurrentItem();
 		shadowOf(Looper.getMainLooper()).idleFor(2100, TimeUnit.MILLISECONDS);
 		assertEquals(bannerPage + 1, banners.getCurrentItem());
+		banners.getChildAt(0).performClick();
+		Intent link = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebViewActivity3.class.getName(), link.getComponent().getClassName());
+		assertTrue(link.getBundleExtra("data").getString("content").startsWith("http://api.carapp.example/activity/insurance"));
 
 		// the intro pager moves on by itself every 3 s
 		final ViewPager intro = (ViewPager) main.findViewById(R.id.activity_home_fragment_home_viewPage);

@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import com.draritra.user.R;
 import com.draritra.user.base.wapi.WAPI;
 import com.draritra.user.common.pub.ImageLoaderUtil;
+import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.module.login.bean.BannerBean;
+import com.draritra.user.module.pub.util.PublicUtil;
 
 import java.util.List;
 
@@ -48,10 +50,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		BannerBean banner = list.get(position % size());
+		final BannerBean banner = list.get(position % size());
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		ImageLoaderUtil.display(WAPI.urlFormatRemote(banner.getImage()), imageView, R.drawable.default_image);
+		// A tap opens the banner's link, as the home and shop banners do.
+		imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PublicUtil.doBannerClick(context, banner.getHyperlink(), null, StringUtil.StrTrimInt(banner.getType()));
+			}
+		});
 		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}

@@ -140,13 +140,14 @@ public class MenderServiceActivity extends BaseActivity {
                 + TimeUtil.getInstance().getStandardDate("yyyy-MM-dd HH")
                 + ":00");
         // Default slot is the current hour, in the same full-timestamp form the time dialog
-        // produces by appending ":00:00".
+        // produces by appending ":00".
         time = TimeUtil.getInstance().getStandardDate("yyyy-MM-dd HH:00:00");
     }
 
     @Override
     public void setListener() {
         linear_time.setOnClickListener(this);
+        linear_provide.setOnClickListener(this);
         check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
@@ -191,7 +192,7 @@ public class MenderServiceActivity extends BaseActivity {
                                 hour = StringUtil
                                         .StrTrimInt(data.getInt("hour"));
                                 time = StringUtil
-                                        .StrTrim(data.getString("date")) + ":00:00";
+                                        .StrTrim(data.getString("date")) + ":00";
                             }
                         }, TimeUtil.getInstance().getCurrentYear(), TimeUtil
                                 .getInstance().getCurrentMonth(), TimeUtil

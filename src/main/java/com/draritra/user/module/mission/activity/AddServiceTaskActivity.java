@@ -163,10 +163,10 @@ public class AddServiceTaskActivity extends BaseActivity {
 									.StrTrimInt(data.getInt("month"));
 							day = StringUtil.StrTrimInt(data.getInt("day"));
 							hour = StringUtil.StrTrimInt(data.getInt("hour"));
-							// Appends the same ":00:00" suffix that initData uses, so time keeps
-							// one shape whether picked or defaulted.
+							// The picked "yyyy-MM-dd HH:00" gets ":00", so time keeps the shape
+							// initData uses whether picked or defaulted.
 							time = StringUtil.StrTrim(data.getString("date"))
-									+ ":00:00";
+									+ ":00";
 						}
 					}, TimeUtil.getInstance().getCurrentYear(), TimeUtil
 							.getInstance().getCurrentMonth(), TimeUtil

@@ -219,12 +219,10 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
     protected void onActivityResult(int requestCode, int responseCode, Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
         
-        // Result 102 means the order changed, so the caller is told with 101 and the detail is
-        // fetched again.
+        // Result 101 (cancelled or paid) and 102 mean the order changed, so the caller is told with
+        // 101 and the detail is fetched again.
         if(requestCode==100){
-            if(responseCode==101){
-                setCheckBack(17);
-            }else if(responseCode==102){
+            if(responseCode==101||responseCode==102){
                 setResult(101);
                 loadingData();
             }
@@ -295,6 +293,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             tv_car_name.setText(StringUtil.StrTrim(order.getCarInfo()));
             
             List<MaintainItemBean> list = order.getMaintainItemList();
+            linear_add.removeAllViews();
             if(list!=null){
                 for (int i = 0; i < list.size(); i++) {
                     // selfParts is an order-level flag, so every item row gets the same value.

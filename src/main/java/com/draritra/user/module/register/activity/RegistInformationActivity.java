@@ -1,5 +1,6 @@
 package com.draritra.user.module.register.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -188,6 +189,7 @@ public class RegistInformationActivity extends BaseActivity implements
                 break;
             case R.id.btn_right:
                 if (entrance == 0) {
+                    finishLogin();
                     skip(MainTabActivity.class, true);
                 } else {
                     this.finish();
@@ -224,6 +226,7 @@ public class RegistInformationActivity extends BaseActivity implements
                 GlobeConfig.setUserCar(userCar);
             }
             if (entrance == 0) {
+                finishLogin();
                 skip(MainTabActivity.class, true);
             } else {
                 ToastUtil.showToast(response.getErrMsg());
@@ -231,6 +234,14 @@ public class RegistInformationActivity extends BaseActivity implements
                 this.finish();
             }
         }
+    }
+
+    /**
+     * The end of the register chain closes the login screen that started it (kept under "104"),
+     * as WXEntryActivity closes the one kept under "101".
+     */
+    private void finishLogin() {
+        ((Activity) DataModule.getInstance().registerInfoMap.get(String.valueOf(104))).finish();
     }
 
     @Override

@@ -84,8 +84,13 @@ public class OrderDetailActivity extends BaseActivity {
 				tv_status.setText(getString(R.string.order_detail_status) + bundle.getString("payStatus"));
 			}
 		}
+		showPoints();
+	}
+
+	private void showPoints() {
 		if (offsetMoney > 0) {
 			tv_points.setText(getString(R.string.order_detail_points) + "￥" + offsetMoney);
+			tv_points.setVisibility(View.VISIBLE);
 		} else {
 			tv_points.setVisibility(View.GONE);
 		}
@@ -159,6 +164,13 @@ public class OrderDetailActivity extends BaseActivity {
 		tv_fee.setText(getString(R.string.order_detail_fee) + "￥"
 				+ (deliver != null ? StringUtil.StrTrimFloat(deliver.getFee()) : 0f));
 		tv_voucher.setText(getString(R.string.order_detail_voucher) + "￥" + StringUtil.StrTrimInt(order.getTotalVoucherPrice()));
+		// Without the caller's OFFSETMONEY (the mall's goto_pay gives only orderId), the deduction
+		// comes from the order's points, as the orders list computes it.
+		Bundle bundle = getIntent().getBundleExtra("data");
+		if (bundle == null || !bundle.containsKey("OFFSETMONEY")) {
+			offsetMoney = StringUtil.StrTrimInt(order.getUseTotalpoints()) / 100;
+			showPoints();
+		}
 		// The points deduction is taken off the order's pay total.
 		payPrice = StringUtil.StrTrimFloat(order.getTotalPayPrice()) - offsetMoney;
 		tv_pay_price.setText(String.format(getString(R.string.format_payment_amount_will), payPrice));

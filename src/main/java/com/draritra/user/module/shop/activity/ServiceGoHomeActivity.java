@@ -105,6 +105,10 @@ public class ServiceGoHomeActivity extends BaseActivity implements
 			DialogUtil.showSingleChoiceDialog(ServiceGoHomeActivity.this,
 					DialogUtil.generateData(typeArray), this, 2, null, true);
 			break;
+		case R.id.servicegohome_time_change:
+			DialogUtil.showDateTimeDialog(this, 0, getString(R.string.basic_back),
+					getString(R.string.basic_confirm), this, 1);
+			break;
 		case R.id.servicegohome_imaadd:
 			Bundle bundle = new Bundle();
 			bundle.putString("TAG", "ServiceGoHomeActivity");
@@ -249,7 +253,7 @@ public class ServiceGoHomeActivity extends BaseActivity implements
 
 			sb.append(" ");
 
-			String s = String.format("%02d", hour + 8);
+			String s = String.format("%02d", hour);
 			sb.append(s + ":");
 
 			sb.append(StringUtil.formatnum(minute, "00"));

@@ -57,6 +57,8 @@ public class StoreDetailActivityTest {
 		Activity team = AppTestSupport.follow(store);
 		AppTestSupport.waitForText(team, "王建国");
 		AppTestSupport.waitForText(team, "李明");
+		AppTestSupport.tapText(team, "王建国");
+		AppTestSupport.waitForText(AppTestSupport.follow(team), "上门小保养");
 
 		store.findViewById(R.id.in_evaluate).performClick();
 		Activity reviews = AppTestSupport.follow(store);

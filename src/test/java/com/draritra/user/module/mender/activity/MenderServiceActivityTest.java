@@ -46,6 +46,13 @@ public class MenderServiceActivityTest {
 		booking.findViewById(R.id.check_box).performClick();
 		AppTestSupport.waitForText(booking, "￥613.0");
 
+		booking.findViewById(R.id.linear_provide).performClick();
+		assertTrue(AppTestSupport.follow(booking) instanceof MenderInfoActivity);
+		booking.findViewById(R.id.linear_time).performClick();
+		AppTestSupport.pick(R.id.wheel_day, 1, R.id.wheel_hour, 2);
+		String picked = AppTestSupport.text(booking, R.id.tv_time).substring(booking.getString(R.string.mender_service_time).length());
+		assertTrue(picked, picked.endsWith(" 11:00"));
+
 		booking.findViewById(R.id.btn_right).performClick();
 		Activity pay = AppTestSupport.follow(booking);
 		assertTrue(pay instanceof PayActivity);
@@ -57,6 +64,7 @@ public class MenderServiceActivityTest {
 		assertEquals(1, CarAppServer.getInt(order, "orderStatus"));
 		assertEquals(613.0, order.get("discountPrice").getAsDouble(), 0.001);
 		assertEquals("王建国", order.getAsJsonObject("mender").get("name").getAsString());
+		assertEquals(picked + ":00", order.get("serviceTime").getAsString());
 
 		pay.findViewById(R.id.btn_pay).performClick();
 		assertEquals(pay.getString(R.string.pay_unfinished), AppTestSupport.toast());

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,15 @@ public class AccountActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer();
+	}
+
+	@Test
+	public void aSeededUsersProfileShowsHerSex() throws Exception {
+		Activity account = AppTestSupport.openFromMine(AppTestSupport.home(2), R.id.rel_mine_useinfo);
+		account.findViewById(R.id.rel_username).performClick();
+		Activity info = AppTestSupport.follow(account);
+		assertEquals("李娜", AppTestSupport.text(info, R.id.et_name));
+		assertEquals(info.getString(R.string.basic_sex_female), AppTestSupport.text(info, R.id.mine_sex_detail));
 	}
 
 	@Test

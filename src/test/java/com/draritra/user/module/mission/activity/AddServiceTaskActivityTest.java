@@ -55,6 +55,10 @@ public class AddServiceTaskActivityTest {
 		AppTestSupport.tapInDialog("进店保养");
 		AppTestSupport.waitForText(add, "服务方式：进店保养");
 
+		add.findViewById(R.id.linear_time).performClick();
+		AppTestSupport.pick(R.id.wheel_day, 2, R.id.wheel_hour, 5);
+		String picked = AppTestSupport.text(add, R.id.tv_time).substring(add.getString(R.string.mender_service_time).length());
+
 		add.findViewById(R.id.btn_send).performClick();
 		Activity detail = AppTestSupport.follow(add);
 		assertTrue(detail instanceof MyServiceTaskDetail);
@@ -66,6 +70,7 @@ public class AddServiceTaskActivityTest {
 		JsonObject task = own.get(own.size() - 1).getAsJsonObject();
 		assertEquals(1, CarAppServer.getInt(task, "serviceType"));
 		assertEquals(3, CarAppServer.getInt(task, "userCarId"));
+		assertEquals(picked + ":00", task.get("appointTime").getAsString());
 
 		Activity home = AppTestSupport.home(2);
 		AppTestSupport.waitForText(home, "1个任务发布中");

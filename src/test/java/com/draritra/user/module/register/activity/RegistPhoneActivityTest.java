@@ -50,6 +50,7 @@ public class RegistPhoneActivityTest {
 		info.findViewById(R.id.btn_add).performClick();
 
 		assertTrue(AppTestSupport.follow(info) instanceof MainTabActivity);
+		assertTrue(login.isFinishing());
 		assertTrue(DataModule.getInstance().isLogined());
 		assertEquals(mobile, DataModule.getInstance().getLoginUserInfo().getMobile());
 		assertEquals("新车主", DataModule.getInstance().getLoginUserInfo().getNickName());

@@ -77,10 +77,12 @@ public class ShopMallTest {
 		assertEquals("飞利浦车载充电器", bought.get(0).getName());
 		assertEquals(1, bought.get(0).getCount().intValue());
 
-		// "pay" opens the product order
+		// "pay" opens the product order, with the points it used taken off (300 points, ￥3)
 		Activity order = AppTestSupport.open(link(page, "cmd:{\"data\":\"goto_pay\",\"orderId\":2}"));
 		assertTrue(order instanceof OrderDetailActivity);
 		AppTestSupport.waitForText(order, "飞利浦车载充电器");
+		AppTestSupport.waitForText(order, "积分抵扣：￥3");
+		AppTestSupport.waitForText(order, "应付金额：￥165.00");
 
 		// on a page of the mall, a link to the mall's home address means "back"
 		page = AppTestSupport.open(link(mall, "http://cms.shop.example/admin.php?r=events/HCGMall/goodsList&title=%E5%95%86%E5%93%81"));
@@ -105,6 +107,10 @@ public class ShopMallTest {
 		assertEquals("张伟", text(booking, R.id.servicegohome_linkman_change));
 		((EditText) booking.findViewById(R.id.servicegohome_number_change)).setText("2");
 		((EditText) booking.findViewById(R.id.servicegohome_remark_change)).setText("下午到");
+		booking.findViewById(R.id.servicegohome_time_change).performClick();
+		AppTestSupport.pick(R.id.wheel_hour, 23, R.id.wheel_min, 59);
+		String picked = text(booking, R.id.servicegohome_time_change);
+		assertTrue(picked, picked.endsWith(" 23:59"));
 		booking.findViewById(R.id.servicegohome_indent).performClick();
 
 		AppTestSupport.waitForDialog(booking.getString(R.string.sc_order_submit_success));
@@ -116,6 +122,7 @@ public class ShopMallTest {
 		assertEquals(2, stored.get("num").getAsInt());
 		assertEquals("广东省深圳市福田区", stored.get("address").getAsString());
 		assertEquals("下午到", stored.get("remark").getAsString());
+		assertEquals(picked + ":00", stored.get("serviceTime").getAsString());
 	}
 
 	@Test
