@@ -7,6 +7,7 @@
  *   GET  /download/dic.zip   the dictionary zip (DictZip)
  *   GET  /upload/<file>      a file uploaded with action 104 (AccountActions)
  *   GET  /user_deal.html     a plain placeholder for the terms page (seed: userDealPage)
+ *   GET  /sns/...            WeChat's sign-in service (api.weixin.qq.com, WeChatOAuth)
  *   anything else            404
  */
 package carapp.server;
@@ -41,6 +42,7 @@ public class CarAppServer {
     private final int requestedPort;
     private final Store store;
     private final Map<Integer, Action> actions = new HashMap<Integer, Action>();
+    private final WeChatOAuth weChat = new WeChatOAuth();
     private HttpServer server;
     private byte[] dictZip;
 
@@ -119,6 +121,9 @@ public class CarAppServer {
                 send(ex, 200, "application/zip", dictZip());
             } else if ("GET".equals(method) && "/user_deal.html".equals(path)) {
                 send(ex, 200, "text/html; charset=utf-8", store.getString("userDealPage").getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.startsWith("/sns/")) {
+                send(ex, 200, "application/json; charset=utf-8",
+                        weChat.answer(path, ex.getRequestURI().getRawQuery()).toString().getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && path.startsWith("/upload/") && AccountActions.uploadedFile(store, path) != null) {
                 send(ex, 200, "image/jpeg", AccountActions.uploadedFile(store, path));
             } else {

@@ -40,14 +40,15 @@ import java.util.concurrent.TimeUnit;
 
 import carapp.server.CarAppServer;
 import carapp.server.Store;
+import carapp.server.WeChatHttps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
  * Starts the backend stand-in on a free loopback port, points the code's fixed hosts at it with the
- * JVM's proxy setting, and runs the main looper until an asynchronous reply has arrived. Also the steps
- * the tests share: logging in, opening screens, waiting for what a screen, a toast or a dialog shows,
+ * JVM's proxy setting (and WeChat's https host, through WeChatHttps), and runs the main looper until an
+ * asynchronous reply has arrived. Also the steps the tests share: logging in, opening screens, waiting for what a screen, a toast or a dialog shows,
  * tapping what shows a text and handing a finished screen's result back to its caller.
  */
 public final class AppTestSupport {
@@ -64,6 +65,7 @@ public final class AppTestSupport {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		WeChatHttps.install();
 		return server;
 	}
 

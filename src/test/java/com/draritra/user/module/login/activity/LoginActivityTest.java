@@ -34,6 +34,7 @@ public class LoginActivityTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("carapp.qq.openid");
+		System.clearProperty("carapp.wechat.openid");
 	}
 
 	@Test
@@ -74,6 +75,17 @@ public class LoginActivityTest {
 		assertTrue(DataModule.getInstance().isLogined());
 		assertEquals("13800000001", DataModule.getInstance().getLoginUserInfo().getMobile());
 		assertEquals("奥迪", DataModule.getInstance().getUserCar().getBrandName());
+	}
+
+	@Test
+	public void quickLoginWithWeChatLogsInTheUserBoundToThatWeChat() throws Exception {
+		System.setProperty("carapp.wechat.openid", "wx-openid-0002");
+		login.findViewById(R.id.ibtn_weixin).performClick();
+		Activity weChat = AppTestSupport.follow(login);
+
+		assertTrue(AppTestSupport.follow(weChat) instanceof MainTabActivity);
+		assertTrue(login.isFinishing());
+		assertEquals("13800000002", DataModule.getInstance().getLoginUserInfo().getMobile());
 	}
 
 	@Test
