@@ -49,8 +49,9 @@ import static org.junit.Assert.fail;
 /**
  * Starts the backend stand-in on a free loopback port, points the code's fixed hosts at it with the
  * JVM's proxy setting (and WeChat's https host, through WeChatHttps), and runs the main looper until an
- * asynchronous reply has arrived. Also the steps the tests share: logging in, opening screens, waiting for what a screen, a toast or a dialog shows,
- * tapping what shows a text and handing a finished screen's result back to its caller.
+ * asynchronous reply has arrived. Also the steps the tests share: logging in, opening screens, waiting
+ * for what a screen, a toast or a dialog shows, tapping what shows a text, turning a picker's wheels and
+ * handing a finished screen's result back to its caller.
  */
 public final class AppTestSupport {
 

@@ -37,7 +37,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,8 +92,7 @@ public class MineFragmentTest {
 		model.putString("modelName", "2017款 1.2T 自动GL");
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 101, new Intent().putExtra("data", model));
 		form.findViewById(R.id.tv_time).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.dialog_btn_ensure).performClick();
+		AppTestSupport.pick();
 		((EditText) form.findViewById(R.id.et_price)).setText("12.5");
 		((EditText) form.findViewById(R.id.et_distance)).setText("3");
 		form.findViewById(R.id.btn_add).performClick();

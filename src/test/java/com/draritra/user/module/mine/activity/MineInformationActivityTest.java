@@ -3,21 +3,18 @@ package com.draritra.user.module.mine.activity;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.draritra.user.AccountTestSupport;
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.common.data.DataModule;
-import com.draritra.user.common.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,7 +27,6 @@ import static com.draritra.user.AppTestSupport.photo;
 import static com.draritra.user.AppTestSupport.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineInformationActivityTest {
@@ -76,9 +72,7 @@ public class MineInformationActivityTest {
 		assertEquals(info.getString(R.string.info_write_username), AppTestSupport.toast());
 
 		info.findViewById(R.id.rel_mine_birthday).performClick();
-		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((WheelView) picker.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 1940);
-		picker.getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
+		AppTestSupport.pick(R.id.wheel_year, Calendar.getInstance().get(Calendar.YEAR) - 1940);
 		assertEquals(info.getString(R.string.doctor_add_time), AppTestSupport.toast());
 		assertEquals("1985-06-01", text(R.id.mine_birthday_detail));
 		assertFalse(info.isFinishing());

@@ -108,7 +108,7 @@ public class RegistPhoneActivityTest {
 		assertEquals(info.getString(R.string.information_check_buy_car), AppTestSupport.toast());
 
 		info.findViewById(R.id.tv_time).performClick();
-		latestPopup().getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
+		AppTestSupport.pick();
 		text(info, R.id.et_price, "0");
 		info.findViewById(R.id.btn_add).performClick();
 		assertEquals(info.getString(R.string.information_check_price), AppTestSupport.toast());
@@ -137,7 +137,7 @@ public class RegistPhoneActivityTest {
 	private static void fillCar(Activity info, String brand, String series, String model) throws Exception {
 		chooseCar(info, brand, series, model);
 		info.findViewById(R.id.tv_time).performClick();
-		latestPopup().getContentView().findViewById(R.id.dialog_btn_ensure).performClick();
+		AppTestSupport.pick();
 		text(info, R.id.et_price, "25");
 		text(info, R.id.et_distance, "3.5");
 	}

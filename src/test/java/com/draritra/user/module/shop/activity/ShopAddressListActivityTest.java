@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -138,8 +137,7 @@ public class ShopAddressListActivityTest {
 	/** Takes the region the picker offers first. */
 	private static void pickRegion(Activity form) {
 		form.findViewById(R.id.rl_address_info).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.dialog_btn_ensure).performClick();
+		AppTestSupport.pick();
 	}
 
 	private static void fill(Activity form, String street, String name, String phone) {
