@@ -123,7 +123,15 @@ public class CarInsuranceActivity extends BaseActivity implements View.OnClickLi
         if(bundle!=null){
             allList= (ArrayList<AllChooseCompanyBean>) bundle.getSerializable("allList");
         }
-        Log.e("9995",""+allList.get(0).getList());
+        if(allList==null){
+            allList=new ArrayList<>();
+        }
+        if(!allList.isEmpty()){
+            Log.e("9995",""+allList.get(0).getList());
+        }else{
+            btn.setEnabled(false);
+            btn.setBackgroundResource(R.drawable.btn_shape_false);
+        }
         title();
         listView();
     }
