@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 
 /**
- * Every 3 seconds, posts a message that advances the pager one page.
+ * Every 3 seconds, posts a message that advances the pager one page, until its thread is interrupted.
  */
 public class HomePageFragmentHomeViewPageThread implements Runnable, Handler.Callback {
 	private ViewPager viewPager;
@@ -27,7 +27,8 @@ public class HomePageFragmentHomeViewPageThread implements Runnable, Handler.Cal
 				Thread.sleep(3000);
 				handler.sendEmptyMessage(0);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	} 

@@ -92,6 +92,7 @@ public class MyCarInsuranceFragment extends BaseFragment implements ViewPager.On
 	private ImageView img_pa,img_yg;
 	
 	private boolean isStop = false; //线程停止时用到
+	private Thread pageThread; //viewPager自动翻页线程
 	
 	/**
 	 * The order here is the intro pager's page order. At least one entry is required for the start
@@ -134,7 +135,8 @@ public class MyCarInsuranceFragment extends BaseFragment implements ViewPager.On
 		this.viewPageData(view);
 		this.initAction();
 		//HomePageFragmentHomeViewPageThread是自定义线程
-		new Thread(new HomePageFragmentHomeViewPageThread(viewPagerOne, isStop)).start();
+		pageThread = new Thread(new HomePageFragmentHomeViewPageThread(viewPagerOne, isStop));
+		pageThread.start();
 	}
 	
 	void initViewPage(View v) {
@@ -144,6 +146,9 @@ public class MyCarInsuranceFragment extends BaseFragment implements ViewPager.On
 	@Override
 	public void onDestroy() {
 		isStop = true;
+		if (pageThread != null) {
+			pageThread.interrupt();
+		}
 		super.onDestroy();
 	}
 	
