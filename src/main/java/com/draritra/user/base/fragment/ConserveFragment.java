@@ -125,6 +125,12 @@ public class ConserveFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Order matters: initView looks up the widgets that initData and setListener then use.
