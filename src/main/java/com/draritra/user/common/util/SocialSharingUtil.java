@@ -168,7 +168,7 @@ public class SocialSharingUtil {
 
 		Window window = shareDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
-		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
