@@ -146,6 +146,10 @@ public class StoreDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		// Every row reads or passes on the shop, which is set only once the 402 reply has arrived.
+		if (factory == null) {
+			return;
+		}
 		// Built again on every click so it carries the latest factory and counts.
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("factoryShop", factory);
