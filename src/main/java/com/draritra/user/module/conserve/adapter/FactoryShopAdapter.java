@@ -46,14 +46,14 @@ public class FactoryShopAdapter extends BaseAdapter<FactoryShopBean> {
 	}
 	/**
 	 * Null or empty input gives an empty string. Input of up to 16 characters comes back as is.
-	 * Longer input keeps indexes 5 through 21, dropping the first five characters.
+	 * Longer input keeps indexes 5 through 21 (or to its end), dropping the first five characters.
 	 */
 	public String formatAskDoctorListTime(String timeAsk) {
 		String tempTime = timeAsk;
 		if (TextUtils.isEmpty(timeAsk)) {
 			tempTime = "";
 		} else if (timeAsk.length() > 16) {
-			tempTime = timeAsk.substring(5, 22);
+			tempTime = timeAsk.substring(5, Math.min(22, timeAsk.length()));
 		}
 		return tempTime;
 	}
@@ -116,7 +116,7 @@ public class FactoryShopAdapter extends BaseAdapter<FactoryShopBean> {
 			}
 		});
 		// Both branches set visibility because recycled rows keep their last state.
-		if(StringUtil.StrTrimInt(fsb.getAuth())==1){
+		if(fsb!=null&&StringUtil.StrTrimInt(fsb.getAuth())==1){
 			holder.img_improve.setVisibility(View.VISIBLE);
 		}else{
 			holder.img_improve.setVisibility(View.GONE);
