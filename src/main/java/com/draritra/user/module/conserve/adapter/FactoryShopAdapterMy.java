@@ -132,7 +132,7 @@ public class FactoryShopAdapterMy extends MyBaseAdapter<FactoryShopBean> {
 
 	
 		
-		if (StringUtil.StrTrimInt(fsb.getAuth()) == 1) {
+		if (fsb != null && StringUtil.StrTrimInt(fsb.getAuth()) == 1) {
 			holder.img_improve.setVisibility(View.VISIBLE);
 		} else {
 			holder.img_improve.setVisibility(View.GONE);
