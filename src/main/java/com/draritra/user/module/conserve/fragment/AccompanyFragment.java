@@ -123,7 +123,7 @@ public class AccompanyFragment extends BaseFragment implements OnClickCallBackLi
                         }).show();
                 break;
             case R.id.tv_num://几人
-                final String[] strs2 = {"1", "2", "3","5","6","7","8","9",};
+                final String[] strs2 = {"1", "2", "3","4","5","6","7","8","9",};
                 DialogUtil.createListDialog(mActivity, strs2,
                         new DialogUtil.ListDialogCallback() {
                             @Override
