@@ -84,6 +84,8 @@ public class InsuranceAdapterMy extends MyBaseAdapter<InsuranceBean>{
             dataList.get(position).setNodeductible(0);
         }else{
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(dataList.get(position).ismChoose());
             // A new listener is set on every bind. It replaces the one left on a recycled view, so
             // it always acts on the current position.
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
