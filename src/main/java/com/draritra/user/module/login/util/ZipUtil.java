@@ -13,7 +13,7 @@ public class ZipUtil {
 
     /**
      * 解压: extracts every entry of zipFile into outDir, creating folders and overwriting
-     * existing files.
+     * existing files. An entry that would land outside outDir stops the extraction.
      */
     public static void UnZipFolder(Context context, String zipFile, String outDir) throws Exception {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
@@ -22,6 +22,11 @@ public class ZipUtil {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(outDir, entry.getName());
+                String rootPath = new File(outDir).getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(rootPath) && !filePath.startsWith(rootPath + File.separator)) {
+                    throw new java.io.IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
