@@ -78,6 +78,10 @@ public class MenderServiceActivity extends BaseActivity {
      */
     private float allPrice;
     List<MaintainItemBean> maintainItemList;
+    /**
+     * Full part list of each maintain item as loaded, by position in maintainItemList.
+     */
+    private List<List<CarPartsBean>> carPartsLists = new ArrayList<List<CarPartsBean>>();
     private float price;
 
     @Override
@@ -215,6 +219,7 @@ public class MenderServiceActivity extends BaseActivity {
                 break;
             case R.id.btn_right:
                 if (service != null) {
+                    restoreCarParts();
                     order.setUserId(GlobeConfig.getUserId());
                     order.setServiceId(StringUtil.StrTrimInt(service.getId()));
                     // An order always covers exactly one unit of the service.
@@ -245,8 +250,8 @@ public class MenderServiceActivity extends BaseActivity {
                                     .getChooseIndex()) {
                                 parts.add(item.getCarParts().get(StringUtil.StrTrimInt(item.getChooseIndex())));
                                 // This replaces the part list on the shared item in
-                                // maintainItemList, so after a submit each included item holds
-                                // just its chosen part.
+                                // maintainItemList; restoreCarParts puts the loaded lists back
+                                // before the next submit or part dialog.
                                 item.setCarParts(parts);
                                 list.add(item);
                             }
@@ -321,6 +326,12 @@ public class MenderServiceActivity extends BaseActivity {
                         + StringUtil.StrTrim(mtb.getName()));
             }
             maintainItemList = service.getMaintainItemList();
+            carPartsLists.clear();
+            if (maintainItemList != null) {
+                for (MaintainItemBean item : maintainItemList) {
+                    carPartsLists.add(item.getCarParts());
+                }
+            }
             // This must run before the discount is added below, because addProjectLinear adds each
             // chosen part's price into allPrice. For example, parts of 30.5 and 20 with a discount
             // of 100 give "150.50".
@@ -376,6 +387,14 @@ public class MenderServiceActivity extends BaseActivity {
                 Integer.valueOf(407));
     }
 
+    private void restoreCarParts() {
+        if (maintainItemList != null) {
+            for (int i = 0; i < maintainItemList.size() && i < carPartsLists.size(); i++) {
+                maintainItemList.get(i).setCarParts(carPartsLists.get(i));
+            }
+        }
+    }
+
     private void loadingData() {
         ServiceDetailRequestBean send = new ServiceDetailRequestBean(
                 421,
@@ -414,7 +433,8 @@ public class MenderServiceActivity extends BaseActivity {
                     + StringUtil.StrTrim(cpb.getNum()));
             tv_change_price.setText("￥"
                     + StringUtil.StrTrim(cpb.getDiscountPrice()));
-            price = cpb.getDiscountPrice();
+            price = StringUtil.StrTrimFloat(cpb.getDiscountPrice()
+                    * StringUtil.StrTrimInt(cpb.getNum()));
             allPrice += price;
             tv_price.setText("￥"
                     + StringUtil.StrTrimFloat(Float.valueOf(allPrice)));
@@ -427,6 +447,7 @@ public class MenderServiceActivity extends BaseActivity {
                 linear_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        restoreCarParts();
                         DialogUtil
                                 .showPartDialog(context,
                                         0,
@@ -485,6 +506,10 @@ public class MenderServiceActivity extends BaseActivity {
                                                         .size(); i++) {
                                                     MaintainItemBean main = maintainItemList
                                                             .get(i);
+                                                    if (main.getCarParts() == null
+                                                            || main.getCarParts().size() == 0) {
+                                                        continue;
+                                                    }
                                                     CarPartsBean car = main
                                                             .getCarParts()
                                                             .get(main
