@@ -217,11 +217,8 @@ public class BundNewPhoneActivity extends BaseActivity {
 			if (thisverify.equals("")) {
 				ToastUtil.showToast(getString(R.string.regist_code));
 			} else {
-				if (!thisverify.equals(verify)) {
-					ToastUtil.showToast(getString(R.string.check_verify_code_notnull));
-				} else {
-					isOk = true;
-				}
+				verify = thisverify;
+				isOk = true;
 			}
 		}
 		return isOk;

@@ -59,7 +59,7 @@ public class BundNewPhoneActivityTest {
 		assertEquals(bind.getString(R.string.regist_code), AppTestSupport.toast());
 		setText(R.id.et_message, AccountTestSupport.sentCode(mobile) + "1");
 		bind.findViewById(R.id.btn_mend).performClick();
-		assertEquals(bind.getString(R.string.check_verify_code_notnull), AppTestSupport.toast());
+		AppTestSupport.waitForToast("验证码错误");
 		assertFalse(bind.isFinishing());
 		assertEquals(user.get("mobile").getAsString(), AccountTestSupport.storedUser(user.get("id").getAsInt()).get("mobile").getAsString());
 	}
