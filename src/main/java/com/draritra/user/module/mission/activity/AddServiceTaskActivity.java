@@ -273,8 +273,8 @@ public class AddServiceTaskActivity extends BaseActivity {
 							itemList.add(mib);
 						}
 					}
+					linear_add.removeAllViews();
 					if (itemList.size() > 0) {
-						linear_add.removeAllViews();
 						for (int i = 0; i < itemList.size(); i++) {
 							addProjectLinear(AddServiceTaskActivity.this,
 									linear_add, itemList.get(i), i);
@@ -366,6 +366,7 @@ public class AddServiceTaskActivity extends BaseActivity {
 		check.setButtonDrawable(ResLoader.generateCheckBoxBgDrawable(this,
 				R.drawable.chose_true, R.drawable.chose_false,
 				R.drawable.chose_false));
+		check.setChecked(StringUtil.StrTrimInt(mb.getIsChose()) == 1);
 		check.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
