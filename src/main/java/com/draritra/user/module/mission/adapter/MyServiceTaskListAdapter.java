@@ -44,6 +44,8 @@ public class MyServiceTaskListAdapter extends BaseAdapter<ServiceTaskBean> {
 
 			hodler.tv_car.setText(StringUtil.StrTrim(bean.getUserCar()
 					.getInfo()));
+		} else {
+			hodler.tv_car.setText("");
 		}
 		hodler.tv_service.setText(context.getResources().getString(
 				R.string.task_service_chose)
