@@ -35,6 +35,8 @@ public class MyServiceTaskListAdapterMy extends MyBaseAdapter<ServiceTaskBean>{
 				+StringUtil.StrTrim(task.getAppointTime()));
 		if(task.getUserCar()!=null){
 			holder.tv_car.setText(StringUtil.StrTrim(task.getUserCar().getInfo()));
+		}else{
+			holder.tv_car.setText("");
 		}
 		holder.tv_service.setText(context.getResources().getString(R.string.task_service_chose)
 				+":"+StringUtil.StrTrim(task.getItemNames()));
