@@ -60,8 +60,10 @@ public class CityActivity extends BaseActivity {
 		adapter = new ChooseCityAdapterMy(this);
 		listView.setAdapter(adapter);
 		mList = GlobeConfig.getCity();
-		// Reads element 0, so an empty city list throws here.
-		MyUtil.showLog("listSize", mList.size() + "@@" + mList.get(0).getName());
+		// Reads element 0 only when a city list is stored and not empty.
+		if (mList != null && !mList.isEmpty()) {
+			MyUtil.showLog("listSize", mList.size() + "@@" + mList.get(0).getName());
+		}
 		adapter.setData(mList);
 		// Keeps the text before the first "市" and appends it again, e.g. "厦门市思明区" shows "厦门市";
 		// with no "市" the whole location gets one appended.
