@@ -320,8 +320,9 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
      */
     private void setCheckBack(int statusCode) {
         // Maps the server status to the three-step progress display and chooses the btn_right
-        // action through operType. Statuses with no case, such as 7, change neither the views nor
-        // operType.
+        // action through operType. Statuses with no case, such as 7, only hide the pay button and
+        // change neither the other views nor operType.
+        btn_pay.setVisibility(View.GONE);
         switch (statusCode) {
         case 1:
             linear_true.setVisibility(View.VISIBLE);
