@@ -13,6 +13,7 @@ public class WebActivity extends BaseActivity {
 	
 	private String content;
 	WebView webg;
+	private boolean pageLoaded;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,15 +55,26 @@ public class WebActivity extends BaseActivity {
 		webg.setWebViewClient(new  WebViewClient(){ 
 	        // Every link reloads the first URL, so the user stays on that page.
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {    
+	        	// Let server redirects of the first load through.
+	        	if (!pageLoaded) {
+	        		return false;
+	        	}
 	        	loadContent(view);
             // Returning true stops WebView from loading the clicked URL itself.
             return true;    
 	        }    
+
+	        @Override
+	        public void onPageFinished(WebView view, String url) {
+	        	super.onPageFinished(view, url);
+	        	pageLoaded = true;
+	        }
 		}); 
 		
 	}
 
 	private void loadContent(WebView view) {
+		pageLoaded = false;
 		if (StringUtil.isValidURLString(content)) {
 			view.loadUrl(content);
 		} else {
