@@ -53,6 +53,7 @@ public class WebViewActivity2 extends BaseActivity {
     private int currentIndex = 0;
     private int color = Color.TRANSPARENT;
     private boolean _loadingError = false;//加载错误
+    private String _failingUrl;
     private boolean fromRegister;
     
     @Override
@@ -200,7 +201,7 @@ public class WebViewActivity2 extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_left://头部的左按钮
-                finish();
+                finishSelf();
                 break;
             case R.id.btn_right://头部的右按钮
                 // The right button only acts when its label is the close label.
@@ -232,7 +233,11 @@ public class WebViewActivity2 extends BaseActivity {
         // The page stays hidden until onPageFinished shows it again through
         // showWebLoadingResult(true).
         webView.setVisibility(View.INVISIBLE);
-        webView.reload();
+        if (_failingUrl != null) {
+            webView.loadUrl(_failingUrl);
+        } else {
+            webView.reload();
+        }
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -362,6 +367,7 @@ public class WebViewActivity2 extends BaseActivity {
                 if (!failingUrl.startsWith(CMD)) {
                     view.stopLoading();
                     _loadingError = true;
+                    _failingUrl = failingUrl;
                     showWebLoadingResult(false);
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
