@@ -222,6 +222,7 @@ public class WebViewActivity3 extends BaseActivity {
     }
 
     private boolean _loadingError = false;
+    private String _failingUrl;
 
     /**
      * Hides both the error layout and the page until onPageFinished shows the page again.
@@ -231,7 +232,11 @@ public class WebViewActivity3 extends BaseActivity {
         MyUtil.showLog("点击重新加载");
         error_layout.setVisibility(View.INVISIBLE);
         webView.setVisibility(View.INVISIBLE);
-        webView.reload();
+        if (_failingUrl != null) {
+            webView.loadUrl(_failingUrl);
+        } else {
+            webView.reload();
+        }
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -369,6 +374,7 @@ public class WebViewActivity3 extends BaseActivity {
                         // skips the success display and the history update. Only reload() and the
                         // webView tap clear it again.
                         _loadingError = true;
+                        _failingUrl = failingUrl;
                         showWebLoadingResult(false);
                     }
                     super.onReceivedError(view, errorCode, description, failingUrl);
