@@ -153,8 +153,7 @@ public class FindBackPwdStepActivity extends BaseActivity {
     public <T> void onSuccessCallBack(T result, String tag) {
         super.onSuccessCallBack(result, tag);
         if (tag.endsWith(String.valueOf(103))) {
-            SendVerifyResponseBean response = (SendVerifyResponseBean) result;
-            verify = response.getVerify();
+            verify = "";
             ToastUtil.showToast(getString(R.string.regist_sended_vcode));
             startTimer();
         } else if (tag.endsWith(String
@@ -289,9 +288,8 @@ public class FindBackPwdStepActivity extends BaseActivity {
                 String thisverify = StringUtil.StrTrim(et_message.getText());
                 if (thisverify.equals("")) {
                     ToastUtil.showToast(getString(R.string.regist_code));
-                } else if (!thisverify.equals(verify)) {
-                    ToastUtil.showToast(getString(R.string.check_verify_code_notnull));
                 } else {
+                    verify = thisverify;
                     ret = true;
                 }
             }

@@ -68,7 +68,7 @@ public class FindBackPwdStepActivityTest {
 		text(R.id.et_password, "new456");
 		text(R.id.et_message, AccountTestSupport.sentCode(mobile) + "1");
 		find.findViewById(R.id.btn_mend).performClick();
-		assertEquals(find.getString(R.string.check_verify_code_notnull), AppTestSupport.toast());
+		AppTestSupport.waitForToast("验证码错误");
 		assertNull(shadowOf(find).getNextStartedActivity());
 		assertEquals("old123", AccountTestSupport.storedUser(user.get("id").getAsInt()).get("password").getAsString());
 	}
