@@ -337,10 +337,9 @@ public class CartActivity extends BaseActivity{
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
-                            // Parses the field text, so it must hold an integer; e.g. 3 becomes 4
+                            // Starts from the stored count; e.g. 3 becomes 4
                             // only after the database accepts +1.
-                            int num = Integer.parseInt(et.getText()
-                                    .toString());
+                            int num = pb.getCount();
                             num++;
                             int pid = pb.getId();
 
@@ -357,8 +356,7 @@ public class CartActivity extends BaseActivity{
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
-                            int num = Integer.parseInt(et.getText()
-                                    .toString());
+                            int num = pb.getCount();
                             // The count never goes below 1 through this button: at 2 it drops to 1
                             // and the delete prompt opens, at 1 only the prompt opens.
                             if (num > 1) {
