@@ -135,7 +135,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
                     } 
                 }
 
-                return false;
+                return true;
             }
         });
         
