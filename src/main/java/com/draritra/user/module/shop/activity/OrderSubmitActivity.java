@@ -185,9 +185,12 @@ public class OrderSubmitActivity extends BaseActivity {
             if (point < 100) {
                 ToastUtil.showToast("您的积分余额不足100，暂无法使用");
             } else {
-                // The field text must be a plain integer, or parseInt throws
-                // NumberFormatException.
-                n = Integer.parseInt(et_integral_num.getText().toString());
+                // Field text that is not a plain integer counts as 0.
+                try {
+                    n = Integer.parseInt(et_integral_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    n = 0;
+                }
                 n = n + 100;
                 MyUtil.showLog("AAAAAAAAAAAAAAAA", n);
 
@@ -217,7 +220,11 @@ public class OrderSubmitActivity extends BaseActivity {
     private void getDataSubtract() {
         // Subtracts 100 while the value is above zero and re-enables the add button; at zero
         // nothing is changed.
-        n = Integer.parseInt(et_integral_num.getText().toString());
+        try {
+            n = Integer.parseInt(et_integral_num.getText().toString());
+        } catch (NumberFormatException e) {
+            n = 0;
+        }
         if (n > 0) {
             n = n - 100;
             et_integral_num.setText(StringUtil.StrTrim(n));
