@@ -123,6 +123,10 @@ public class ServiceGoHomeActivity extends BaseActivity implements
 
 	// 提交信息
 	private void onBtnSubmit() {
+		if (product == null) {
+			ToastUtil.showToast(getString(R.string.submit_fail));
+			return;
+		}
 		// Quantity must be between 1 and 100 inclusive. Each bound has its own message.
 		int num = StringUtil.StrTrimInt(servicegohome_number_change.getText()
 				.toString().trim());
