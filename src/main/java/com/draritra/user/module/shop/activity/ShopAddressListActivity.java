@@ -28,6 +28,7 @@ import com.draritra.user.module.shop.bean.DeliverBean;
 import com.draritra.user.module.shop.response.DeliverListResponseBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -171,7 +172,7 @@ public class ShopAddressListActivity extends BaseActivity implements AdapterView
                 tv_norecord.setVisibility(View.VISIBLE);
             }
         }else if(tag.endsWith(String.valueOf(109))){
-        	if(records.contains(String.valueOf(currentId))){
+        	if(Arrays.asList(records.split(",")).contains(String.valueOf(currentId))){
         		isCurrentAddressDel = true;
         		// Leaving without picking tells the caller its address is gone; a pick replaces this.
         		setResult(1, new Intent().putExtra("del", isCurrentAddressDel));
