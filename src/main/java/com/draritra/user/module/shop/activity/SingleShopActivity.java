@@ -147,6 +147,12 @@ public class SingleShopActivity extends BaseActivity implements OnItemClickListe
 	}
 
 	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
