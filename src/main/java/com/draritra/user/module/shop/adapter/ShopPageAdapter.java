@@ -39,7 +39,7 @@ public class ShopPageAdapter extends PagerAdapter {
     public void destroyItem(View container, int position, Object object) {
         if (_bannerList.size() == 1) {
             ((ViewPager) container).removeView(mImageViews[position / _bannerList.size() % 2][0]);
-        } else {
+        } else if (_bannerList.size() > 1) {
             ((ViewPager) container).removeView(mImageViews[position / _bannerList.size() % 2][position % _bannerList.size()]);
         }
 
