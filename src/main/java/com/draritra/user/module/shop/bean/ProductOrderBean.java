@@ -74,7 +74,7 @@ public class ProductOrderBean implements Serializable {
 	/**
 	 * Shallow copy: deliver, express and products are shared by reference. Changing the list or
 	 * those beans through either instance shows in both. useTotalpoints, deliverId and expressId
-	 * are not copied and keep the target's current values.
+	 * are copied as well.
 	 */
 	public void copyFrom(ProductOrderBean vo) {
 		this.id = vo.id;
@@ -95,6 +95,9 @@ public class ProductOrderBean implements Serializable {
 		this.deliver = vo.deliver;
 		this.express = vo.express;
 		this.products = vo.products;
+		this.useTotalpoints = vo.useTotalpoints;
+		this.deliverId = vo.deliverId;
+		this.expressId = vo.expressId;
 	}
 
 	public void setData(ProductOrderBean vo) {
@@ -102,9 +105,8 @@ public class ProductOrderBean implements Serializable {
 	}
 
 	/**
-	 * Because copyFrom skips them, the returned copy has useTotalpoints, deliverId and expressId
-	 * null even when this instance has them set. Its deliver, express and products are the same
-	 * objects as here.
+	 * The returned copy has the same useTotalpoints, deliverId and expressId as this instance.
+	 * Its deliver, express and products are the same objects as here.
 	 */
 	public ProductOrderBean getData() {
 		ProductOrderBean vo = new ProductOrderBean();
