@@ -143,6 +143,9 @@ public class TeamBuyDetailActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // Depends on teamBuy from the 517 response; TeamPrepareActivity receives the team
                 // buy id under the key "orderId".
+                if (teamBuy == null) {
+                    break;
+                }
                 bundle.putInt("orderId", teamBuy.getId());
                 skip(TeamPrepareActivity.class, bundle, false);
                 break;
@@ -161,7 +164,10 @@ public class TeamBuyDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_map:
                 // Depends on both teamBuy and its provider being loaded.
-                TeambuyProviderBean provider = teamBuy.getProvider();
+                TeambuyProviderBean provider = teamBuy == null ? null : teamBuy.getProvider();
+                if (provider == null) {
+                    break;
+                }
                 Bundle bund = new Bundle();
                 bund.putFloat("latitude", provider.getLatitude());
                 bund.putFloat("longitude", provider.getLongitude());
