@@ -242,7 +242,9 @@ public class TeamPrepareActivity extends BaseActivity {
 							tv_pay_contact.setText(StringUtil.StrTrim(deliver.getMobile()));
 							this.deliver = deliver;
 							// Putting the address on the order makes the submit request carry it.
-							order.setDeliver(deliver);
+							if (order != null) {
+								order.setDeliver(deliver);
+							}
 						}
 					}
 				}
