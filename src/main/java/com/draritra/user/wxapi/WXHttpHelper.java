@@ -19,7 +19,7 @@ public class WXHttpHelper {
 
 	private Handler handler;
 	private boolean isValid = false;
-	private boolean falg = true;
+	private volatile boolean falg = true;
 	public String refreshToken = null;
 	public String getAccessToken = null;
 
@@ -83,6 +83,7 @@ public class WXHttpHelper {
 						jsonObject = new JSONObject(accessData);
 						if (requestError(jsonObject.optString("errcode"))) {
 							refreshToken(jsonObject.optString("refresh_token"));
+							break;
 						} else {
 							msg.what = -1;
 							msg.obj = "验证失败，请重试 ";
@@ -128,6 +129,7 @@ public class WXHttpHelper {
 									jsonObject.optString("access_token"));
 							msg.setData(bundle);
 							handler.sendMessage(msg);
+							break;
 						} else {
 							msg.what = -1;
 							msg.obj = " 验证失败，请重试 ";
