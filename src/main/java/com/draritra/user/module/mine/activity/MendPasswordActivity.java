@@ -203,10 +203,7 @@ public class MendPasswordActivity extends BaseActivity {
             return false;
         }
 
-        if (!thisverify.equals(verify)) {
-            ToastUtil.showToast(getString(R.string.check_verify_code_notnull));
-            return false;
-        }
+        verify = thisverify;
 
         return true;
     }

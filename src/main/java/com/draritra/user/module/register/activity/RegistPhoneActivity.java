@@ -275,9 +275,8 @@ public class RegistPhoneActivity extends BaseActivity {
             String thisverify = StringUtil.StrTrim(et_message.getText());
             if (thisverify.equals("")) {
                 ToastUtil.showToast(getString(R.string.regist_code));
-            } else if (!thisverify.equals(verify)) {
-                ToastUtil.showToast(getString(R.string.check_verify_code_correct));
             } else {
+                verify = thisverify;
                 password = et_password.getText().toString();
                 if (password.length() < 6) {
                     ToastUtil.showToast(getString(R.string.check_register_pwmin6));

@@ -56,7 +56,7 @@ public class MendPasswordActivityTest {
 		setText(R.id.et_password, "new456");
 		setText(R.id.et_message, code + "1");
 		mend.findViewById(R.id.btn_mend).performClick();
-		assertEquals(mend.getString(R.string.check_verify_code_notnull), AppTestSupport.toast());
+		AppTestSupport.waitForToast("验证码错误");
 		assertFalse(mend.isFinishing());
 		assertEquals("old123", storedPassword());
 	}

@@ -91,7 +91,10 @@ public class RegistPhoneActivityTest {
 		String code = AccountTestSupport.sentCode(mobile);
 		assertRefused(regist, "1380000", code, "abc123", "新车主", R.string.check_login_phone);
 		assertRefused(regist, mobile, "", "abc123", "新车主", R.string.regist_code);
-		assertRefused(regist, mobile, code + "1", "abc123", "新车主", R.string.check_verify_code_correct);
+		fill(regist, mobile, code + "1", "abc123", "新车主");
+		regist.findViewById(R.id.btn_regist).performClick();
+		AppTestSupport.waitForToast("验证码错误");
+		assertNull(shadowOf(regist).getNextStartedActivity());
 		assertRefused(regist, mobile, code, "abc12", "新车主", R.string.check_register_pwmin6);
 		assertRefused(regist, mobile, code, "abc123", " ", R.string.regist_set_username);
 	}
