@@ -130,6 +130,7 @@ public class ProductDetailActivity extends BaseActivity {
 			// the error toast and finish.
 			int productId = data.getInt("productId", -1);
 			if (productId > 0) {
+				showContentUI(false);
 				getGoodsDetail(productId);
 			} else {
 				showContentUI(false);
