@@ -1,12 +1,14 @@
 package com.draritra.user.base.activity;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.module.insurance.activity.BuyInsuranceActivity;
 import com.draritra.user.module.insurance.activity.PayInsuranceActivity;
+import com.draritra.user.module.insurance.bean.AllChooseCompanyBean;
 import com.draritra.user.module.insurance.fragment.InsuranceFragment;
 import com.google.gson.JsonObject;
 
@@ -225,5 +228,48 @@ public class BuyCarInsuranceTest {
 		settle();
 
 		assertEquals(documents.getString(R.string.approve_get_pic_false), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void insurerChoiceWithNoQuotesOpensWithTheButtonOff() throws Exception {
+		Bundle data = new Bundle();
+		data.putSerializable("allList", new ArrayList<AllChooseCompanyBean>());
+		Activity insurers = AppTestSupport.open(CarInsuranceActivity.class, data);
+
+		assertEquals(0, ((ListView) insurers.findViewById(R.id.activity_car_insurance_lv)).getCount());
+		assertFalse(insurers.findViewById(R.id.bottom_activity_car_insurance_btn).isEnabled());
+	}
+
+	@Test
+	public void aScrolledInCoverageShowsItsOwnNoDeductibleChoice() throws Exception {
+		MainTabActivity main = AppTestSupport.home(1);
+		main.findViewById(R.id.tab_sc).performClick();
+		settle();
+		((GridView) main.findViewById(R.id.fragment_my_car_insurance_gv)).performItemClick(null, 0, 0);
+		Activity guidance = AppTestSupport.follow(main);
+		guidance.findViewById(R.id.enquiry_guidance_btn).performClick();
+		final BuyInsuranceActivity buy = (BuyInsuranceActivity) AppTestSupport.follow(guidance);
+		final InsuranceFragment[] pingan = new InsuranceFragment[1];
+		AppTestSupport.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<Fragment> shown = buy.getSupportFragmentManager().getFragments();
+				for (Fragment f : shown != null ? shown : new ArrayList<Fragment>()) {
+					if (f instanceof InsuranceFragment && "中国平安".equals(((InsuranceFragment) f).getChooseInsurance().getName())
+							&& ((InsuranceFragment) f).getChooseInsurance().getList().size() == 2) {
+						pingan[0] = (InsuranceFragment) f;
+					}
+				}
+				return pingan[0] != null;
+			}
+		});
+		settle();
+		ListView coverages = (ListView) pingan[0].getView().findViewById(R.id.listView);
+		row(coverages, R.id.tv_name, "车辆损失险").findViewById(R.id.no_excess).performClick(); // 不计免赔 on
+		settle();
+
+		// scrolled in on the view the first row had
+		View theft = row(coverages, R.id.tv_name, "全车盗抢险");
+		assertFalse(((CheckBox) theft.findViewById(R.id.no_excess)).isChecked());
 	}
 }

@@ -30,6 +30,8 @@ import com.draritra.user.module.pub.bean.UserCarBean;
 import com.draritra.user.module.pub.util.FilePathUtil;
 
 import com.google.gson.JsonObject;
+
+import carapp.pay.PaymentStandIn;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -219,6 +221,25 @@ public class MineFragmentTest {
 		assertEquals(11, cancelled.get("orderStatus").getAsInt());
 		assertEquals(3, cancelled.get("opinionId").getAsInt());
 		assertEquals("时间有变", cancelled.get("opinionMessage").getAsString());
+	}
+
+	@Test
+	public void aPaidServiceOrderNoLongerOffersPayment() throws Exception {
+		Activity hub = fromMineTab(R.id.tv_myorder);
+		ListView list = ordersTab(hub, 0);
+		waitForRows(list, 6);
+		Activity detail = openOrder(hub, list, 0);
+		final View payButton = detail.findViewById(R.id.btn_pay);
+		assertEquals(View.VISIBLE, payButton.getVisibility());
+		payButton.performClick();
+		Activity pay = AppTestSupport.follow(detail);
+		// the payment goes through, and the provider's notice marks the order paid
+		PaymentStandIn.markNextPaymentDone();
+		server.getStore().find("serviceOrders", "id", 7).addProperty("orderStatus", 2);
+		pay.findViewById(R.id.btn_pay).performClick();
+		back(detail, pay);
+		AppTestSupport.waitForText(detail, detail.getString(R.string.order_cancel));
+		assertEquals(View.GONE, payButton.getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.draritra.user.module.conserve.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.draritra.user.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +84,18 @@ public class StoreDetailActivityTest {
 		Activity store = openShop("萧山汽车服务站");
 		store.findViewById(R.id.in_phone).performClick();
 		assertEquals("厂店未开通手机号", AppTestSupport.toast());
+	}
+
+	@Test
+	public void theRowsOfAShopThatFailedToLoadOpenNothing() throws Exception {
+		Bundle data = new Bundle();
+		data.putInt("factoryShopId", 99);
+		data.putInt("serviceType", 1);
+		Activity store = AppTestSupport.open(StoreDetailActivity.class, data);
+		AppTestSupport.waitForToast("厂店不存在");
+		store.findViewById(R.id.in_phone).performClick();
+		store.findViewById(R.id.in_address).performClick();
+		store.findViewById(R.id.in_team).performClick();
+		assertNull(shadowOf(store).getNextStartedActivity());
 	}
 }

@@ -1,17 +1,22 @@
 package com.draritra.user.module.mender.activity;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
 import com.draritra.user.module.shop.activity.PayActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import carapp.server.CarAppServer;
 
@@ -68,5 +73,47 @@ public class MenderServiceActivityTest {
 
 		pay.findViewById(R.id.btn_pay).performClick();
 		assertEquals(pay.getString(R.string.pay_unfinished), AppTestSupport.toast());
+	}
+
+	@Test
+	public void aDefaultPartOfTwoIsChargedTwice() throws Exception {
+		JsonObject filter = server.getStore().find("maintainItems", "id", 2)
+				.getAsJsonArray("carParts").get(0).getAsJsonObject();
+		filter.addProperty("num", 2);
+		try {
+			Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
+			AppTestSupport.waitForText(detail, "上门小保养");
+			AppTestSupport.tapText(detail, "上门小保养");
+			Activity booking = AppTestSupport.follow(detail);
+			// 328 + 45 × 2 + 240
+			AppTestSupport.waitForText(booking, "￥658.0");
+		} finally {
+			filter.addProperty("num", 1);
+		}
+	}
+
+	@Test
+	public void anItemWithoutPartsLeavesTheOthersChangeable() throws Exception {
+		JsonObject check = new JsonObject();
+		check.addProperty("maintainId", 1);
+		check.addProperty("name", "检查底盘");
+		check.add("carParts", new JsonArray());
+		server.getStore().insert("maintainItems", check);
+		try {
+			Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
+			AppTestSupport.waitForText(detail, "上门小保养");
+			AppTestSupport.tapText(detail, "上门小保养");
+			Activity booking = AppTestSupport.follow(detail);
+			AppTestSupport.waitForText(booking, "￥613.0");
+			AppTestSupport.tapText(booking, "更换机油");
+			AppTestSupport.settle();
+			View parts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			ListView list = (ListView) parts.findViewById(R.id.listView);
+			AppTestSupport.rowAt(list, 1).findViewById(R.id.relative).performClick();
+			// 398 + 45 + 240
+			AppTestSupport.waitForText(booking, "￥683.0");
+		} finally {
+			server.getStore().list("maintainItems").remove(check);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.draritra.user.module.mission.activity;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 import carapp.server.CarAppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,27 @@ public class AddServiceTaskActivityTest {
 		add.findViewById(R.id.btn_send).performClick();
 		AppTestSupport.waitForToast("请选择服务项目");
 		assertTrue(shadowOf(add).getNextStartedActivity() == null);
+	}
+
+	@Test
+	public void aCheckedItemStaysCheckedAfterSwitchingCategoriesAndBack() throws Exception {
+		AppTestSupport.home(2);
+		Activity add = AppTestSupport.open(AddServiceTaskActivity.class, null);
+		add.findViewById(R.id.linear_category).performClick();
+		((ListView) categoryPopup().getContentView().findViewById(R.id.lv_car)).performItemClick(null, 0, 0);
+		AppTestSupport.waitForText(add, "更换机油滤清器");
+		LinearLayout items = (LinearLayout) add.findViewById(R.id.linear_add);
+		items.getChildAt(0).findViewById(R.id.check).performClick();
+
+		add.findViewById(R.id.linear_category).performClick();
+		((ListView) categoryPopup().getContentView().findViewById(R.id.lv_car)).performItemClick(null, 1, 1);
+		AppTestSupport.waitForText(add, "更换火花塞");
+		add.findViewById(R.id.linear_category).performClick();
+		((ListView) categoryPopup().getContentView().findViewById(R.id.lv_car)).performItemClick(null, 0, 0);
+		AppTestSupport.waitForText(add, "更换机油滤清器");
+
+		assertTrue(((CheckBox) items.getChildAt(0).findViewById(R.id.check)).isChecked());
+		assertFalse(((CheckBox) items.getChildAt(1).findViewById(R.id.check)).isChecked());
 	}
 
 	static PopupWindow categoryPopup() throws Exception {

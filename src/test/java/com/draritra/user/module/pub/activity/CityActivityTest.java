@@ -9,12 +9,16 @@ import com.draritra.user.AccountTestSupport;
 import com.draritra.user.AppTestSupport;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.MainTabActivity;
+import com.draritra.user.base.config.GlobeConfig;
+import com.draritra.user.common.data.DataModule;
 import com.draritra.user.module.login.bean.CityBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +63,15 @@ public class CityActivityTest {
 		picker.findViewById(R.id.btn_left).performClick();
 		assertEquals("请选择城市", AppTestSupport.toast());
 		assertFalse(picker.isFinishing());
+	}
+
+	@Test
+	public void thePickerOpensWhenNoCityListIsStored() throws Exception {
+		AppTestSupport.logIn(AccountTestSupport.newUser("abc123", true).get("id").getAsInt());
+		new File(DataModule.getDictFilePath(), "city.dic").delete();
+		GlobeConfig.listCitys = null;
+		Activity picker = AppTestSupport.open(CityActivity.class, null);
+		assertEquals(0, ((ListView) picker.findViewById(R.id.listView)).getCount());
 	}
 
 	private static int position(ListView list, String name) {

@@ -252,6 +252,32 @@ public class CartAndOrderTest {
 		assertEquals(1, shadowOf(orders).getResultIntent().getIntExtra("number", 0));
 	}
 
+	@Test
+	public void aClearedCountFieldDoesNotStopTheButtons() throws Exception {
+		MyDBUtil.getInstance().addToCart(product(6, "飞利浦车载充电器", 89f, 300), 2);
+		Activity cart = AppTestSupport.open(CartActivity.class, null);
+		ListView rows = (ListView) cart.findViewById(R.id.listView);
+		AppTestSupport.waitForRows(rows, 1);
+		AppTestSupport.idle();
+		View charger = cartRow(rows, "飞利浦车载充电器");
+		((EditText) charger.findViewById(R.id.et_num)).setText("");
+		charger.findViewById(R.id.ibtn_add_num).performClick();
+		assertEquals(3, cartCount(6));
+		assertEquals("3", ((EditText) charger.findViewById(R.id.et_num)).getText().toString());
+	}
+
+	@Test
+	public void aClearedPointsFieldCountsAsNoPoints() throws Exception {
+		Activity submit = submitNow(product(6, "飞利浦车载充电器", 89f, 300));
+		addPoints(submit);
+		EditText points = (EditText) submit.findViewById(R.id.et_integral_num);
+		points.setText("");
+		submit.findViewById(R.id.ibtn_integralsubtract_num).performClick();
+		submit.findViewById(R.id.ibtn_integraladd_num).performClick();
+		assertEquals("100", points.getText().toString());
+		assertEquals("已经抵扣1.0元", ((TextView) submit.findViewById(R.id.text_withchange)).getText().toString());
+	}
+
 	private static Activity openProduct(int productId) throws Exception {
 		Bundle data = new Bundle();
 		data.putInt("productId", productId);

@@ -3,6 +3,7 @@ package com.draritra.user.module.shop.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -142,6 +143,20 @@ public class ShopMallTest {
 		AppTestSupport.waitForToast(booking.getString(R.string.sc_deliver_add_linkman));
 		submit(booking, "1", "杭州市西湖区", "王五", "1390000");
 		AppTestSupport.waitForToast(booking.getString(R.string.check_login_phone));
+		assertEquals(0, server.getStore().list("serviceBookings").size());
+	}
+
+	@Test
+	public void aBookingWhoseServiceDidNotLoadIsNotSent() throws Exception {
+		AppTestSupport.logIn(1);
+		Bundle data = new Bundle();
+		data.putInt("productId", 99);
+		Activity booking = AppTestSupport.open(ServiceGoHomeActivity.class, data);
+		AppTestSupport.waitForToast("商品不存在");
+		booking.findViewById(R.id.servicegohome_time_change).performClick();
+		AppTestSupport.pick(R.id.wheel_hour, 23, R.id.wheel_min, 59);
+		submit(booking, "1", "杭州市西湖区", "王五", "13900000009");
+		AppTestSupport.waitForToast(booking.getString(R.string.submit_fail));
 		assertEquals(0, server.getStore().list("serviceBookings").size());
 	}
 

@@ -119,4 +119,32 @@ public class TeamBuyTest {
 		assertTrue(shown, shown.contains("未支付") && shown.contains("广东省广州市天河区"));
 		assertEquals(View.VISIBLE, unpaid.findViewById(R.id.btn_pay).getVisibility());
 	}
+
+	@Test
+	public void aTeamBuyThatDidNotLoadOpensNeitherTheOrderNorTheMap() throws Exception {
+		AppTestSupport.logIn(1);
+		Bundle data = new Bundle();
+		data.putInt("productId", 9);
+		Activity detail = AppTestSupport.open(TeamBuyDetailActivity.class, data);
+		AppTestSupport.waitForToast("团购不存在");
+		detail.findViewById(R.id.btn_pay).performClick();
+		detail.findViewById(R.id.btn_map).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void anAddressPickedForATeamBuyThatCouldNotBePreparedIsShown() throws Exception {
+		AppTestSupport.logIn(1);
+		Bundle data = new Bundle();
+		data.putInt("orderId", 3);
+		Activity prepare = AppTestSupport.open(TeamPrepareActivity.class, data);
+		AppTestSupport.waitForToast("团购已经结束");
+		prepare.findViewById(R.id.rel_address).performClick();
+		Activity addresses = AppTestSupport.follow(prepare);
+		ListView rows = (ListView) addresses.findViewById(R.id.listView);
+		AppTestSupport.waitForRows(rows, 2);
+		rows.performItemClick(null, 1, 0);
+		AppTestSupport.back(prepare, addresses);
+		assertEquals("广东省深圳市福田区", AppTestSupport.text(prepare, R.id.tv_pay_adress));
+	}
 }
