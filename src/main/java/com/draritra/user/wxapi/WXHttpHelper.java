@@ -20,8 +20,8 @@ public class WXHttpHelper {
 	private Handler handler;
 	private boolean isValid = false;
 	private volatile boolean falg = true;
-	public String refreshToken = null;
-	public String getAccessToken = null;
+	public String lastRefreshTokenUrl = null;
+	public String lastAccessTokenUrl = null;
 
 	private static WXHttpHelper wxHttpHelper = null;
 
@@ -56,11 +56,10 @@ public class WXHttpHelper {
 		this.handler = handler;
 	}
 
-	private String setAccessTokenUrl(String Code) {
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID"
+	private String accessTokenUrl(String Code) {
+		return "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID"
 				+ "&secret=YOUR_WECHAT_APP_SECRET" + "&code=" + Code
 				+ "&grant_type=authorization_code";
-		return url;
 	}
 
 	/**
@@ -74,14 +73,14 @@ public class WXHttpHelper {
 			public void run() {
 				while (falg) {
 					JSONObject jsonObject = null;
-					getAccessToken = setAccessTokenUrl(Code);
-					String accessData = getData(getAccessToken);
+					lastAccessTokenUrl = accessTokenUrl(Code);
+					String accessData = getData(lastAccessTokenUrl);
 					Bundle bundle = new Bundle();
 					bundle.putString("accessData", accessData);
 					Message msg = handler.obtainMessage();
 					try {
 						jsonObject = new JSONObject(accessData);
-						if (requestError(jsonObject.optString("errcode"))) {
+						if (isSuccess(jsonObject.optString("errcode"))) {
 							refreshToken(jsonObject.optString("refresh_token"));
 							break;
 						} else {
@@ -112,15 +111,15 @@ public class WXHttpHelper {
 			public void run() {
 				while (falg) {
 					JSONObject jsonObject = null;
-					refreshToken = setRefreshToken(RefreshToken);
-					String refreshData = getData(refreshToken);
+					lastRefreshTokenUrl = refreshTokenUrl(RefreshToken);
+					String refreshData = getData(lastRefreshTokenUrl);
 					Bundle bundle = new Bundle();
 					bundle.putString("refreshData", refreshData);
 					Message msg = handler.obtainMessage();
 					try {
 
 						jsonObject = new JSONObject(refreshData);
-						if (requestError(jsonObject.optString("errcode"))) {
+						if (isSuccess(jsonObject.optString("errcode"))) {
 							// 通过openid为参数请求微信登录。
 							msg.what = 0;
 							bundle.putString("openid",
@@ -147,10 +146,9 @@ public class WXHttpHelper {
 		}).start();
 	}
 
-	private String setRefreshToken(String RefreshToken) {
-		String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID"
+	private String refreshTokenUrl(String RefreshToken) {
+		return "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WECHAT_APP_ID"
 				+ "&grant_type=refresh_token&refresh_token=" + RefreshToken;
-		return url;
 	}
 
 	public boolean validAccessToken(final String access_token, final String openid) {
@@ -158,9 +156,9 @@ public class WXHttpHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String validAccessToken = setValidAccessToken(access_token,
+				String authUrl = validAccessTokenUrl(access_token,
 						openid);
-				String refreshData = getData(validAccessToken);
+				String refreshData = getData(authUrl);
 				JSONObject jsonObject = null;
 				try {
 					jsonObject = new JSONObject(refreshData);
@@ -176,23 +174,22 @@ public class WXHttpHelper {
 		return true;
 	}
 
-	private String setValidAccessToken(String access_token, String openid) {
-		String url = "https://api.weixin.qq.com/sns/auth?" + "access_token="
+	private String validAccessTokenUrl(String access_token, String openid) {
+		return "https://api.weixin.qq.com/sns/auth?" + "access_token="
 				+ access_token + "&openid=" + openid;
-		return url;
 	}
 
-	private boolean requestError(String responseCode) {
-		boolean requestFalg = false;
+	private boolean isSuccess(String responseCode) {
+		boolean succeeded = false;
 		if (TextUtils.isEmpty(responseCode)) {
-			requestFalg = true;
+			succeeded = true;
 		}
 		if ("40001".equals(responseCode) || "40002".equals(responseCode)
 				|| "40029".equals(responseCode)) {
 		}
 		if ("40030".equals(responseCode)) {
 		}
-		return requestFalg;
+		return succeeded;
 	}
 
 	private String getData(String url) {
