@@ -255,9 +255,9 @@ public class InsuranceFragment extends BaseFragment {
         BigDecimal b = new BigDecimal(price);
         // Rounds half up to 2 places, then converts to double, which drops trailing zeros. 12.5 is
         // shown as "￥12.5", not 12.50.
-        double aaa = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tv_all.setText("￥" + aaa);
-        allMoneyTxt.setText("" + aaa);
+        double roundedTotal = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tv_all.setText("￥" + roundedTotal);
+        allMoneyTxt.setText("" + roundedTotal);
     }
 
     double ratio = 0.5;
