@@ -117,12 +117,12 @@ public class BaseAdapter<T> extends android.widget.BaseAdapter implements Adapte
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
 		if(isDelete){
-			int headerttv = listview.getHeaderViewsCount();
+			int headerCount = listview.getHeaderViewsCount();
 			// Header and footer rows are skipped. With 1 header, 5 items and 1 footer, getCount()
 			// is 7 and only positions 1 to 5 open the dialog.
-			if(headerttv==0||position>=headerttv){
-				int footttv = listview.getFooterViewsCount();
-				if(footttv==0||position<listview.getCount()-footttv){
+			if(headerCount==0||position>=headerCount){
+				int footerCount = listview.getFooterViewsCount();
+				if(footerCount==0||position<listview.getCount()-footerCount){
 					DialogUtil.confirmDialog(context,context.getString(R.string.basic_notice),
 							context.getString(R.string.basic_delete_tips), 
 							context.getString(R.string.basic_confirm), 
