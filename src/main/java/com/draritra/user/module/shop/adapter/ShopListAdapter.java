@@ -31,21 +31,21 @@ public class ShopListAdapter extends BaseAdapter<ProductBean> {
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.shopfragment_goods_up, parent, false);
-				ViewHolder1 holder1 = new ViewHolder1();
-				holder1.ima_shop_goods_fist = (ImageView) convertView
+				UpRowHolder upRowHolder = new UpRowHolder();
+				upRowHolder.ima_shop_goods_fist = (ImageView) convertView
 						.findViewById(R.id.ima_shop_goods_fist);
-				holder1.txt_shop_goods_first = (TextView) convertView
+				upRowHolder.txt_shop_goods_first = (TextView) convertView
 						.findViewById(R.id.txt_shop_goods_first);
-				holder1.txt_shop_goods_second = (TextView) convertView
+				upRowHolder.txt_shop_goods_second = (TextView) convertView
 						.findViewById(R.id.txt_shop_goods_second);
-				holder1.txt_shop_goods_third = (TextView) convertView
+				upRowHolder.txt_shop_goods_third = (TextView) convertView
 						.findViewById(R.id.txt_shop_goods_third);
-				holder1.txt_shop_goods_box = (TextView) convertView
+				upRowHolder.txt_shop_goods_box = (TextView) convertView
 						.findViewById(R.id.txt_shop_goods_box);
-				convertView.setTag(holder1);
+				convertView.setTag(upRowHolder);
 
 			} else {
-				ViewHolder1 holder1 = (ViewHolder1) convertView.getTag();
+				UpRowHolder upRowHolder = (UpRowHolder) convertView.getTag();
 
 			}
 			MyUtil.showLog("555555555", type + "@@@@@");
@@ -55,29 +55,29 @@ public class ShopListAdapter extends BaseAdapter<ProductBean> {
 			if (convertView == null) {
 				convertView = inflater.inflate(
 						R.layout.shopfragment_goods_down, parent, false);
-				ViewHolder3 holder3 = new ViewHolder3();
-				holder3.ima_shopfragment_first = (ImageView) convertView
+				DownRowHolder downRowHolder = new DownRowHolder();
+				downRowHolder.ima_shopfragment_first = (ImageView) convertView
 						.findViewById(R.id.ima_shopfragment_first);
-				holder3.ima_shopfragment_second = (ImageView) convertView
+				downRowHolder.ima_shopfragment_second = (ImageView) convertView
 						.findViewById(R.id.ima_shopfragment_second);
-				holder3.ima_shopfragment_third = (ImageView) convertView
+				downRowHolder.ima_shopfragment_third = (ImageView) convertView
 						.findViewById(R.id.ima_shopfragment_third);
-				convertView.setTag(holder3);
+				convertView.setTag(downRowHolder);
 			} else {
-				ViewHolder3 holder3 = (ViewHolder3) convertView.getTag();
+				DownRowHolder downRowHolder = (DownRowHolder) convertView.getTag();
 
 			}
 			MyUtil.showLog("6666666", type + "@@@@@");
 
 			break;
 		case 2:
-			ViewHolder4 holder4 = null;
+			ListRowHolder listRowHolder = null;
             if(convertView ==null){
                 convertView = inflater.inflate(R.layout.layout_shop_list_item, parent, false);
-                holder4 = new ViewHolder4();
-                convertView.setTag(holder4);
+                listRowHolder = new ListRowHolder();
+                convertView.setTag(listRowHolder);
             }else {
-                holder4 = (ViewHolder4) convertView.getTag();
+                listRowHolder = (ListRowHolder) convertView.getTag();
             }
 			MyUtil.showLog("7777777777", type + "@@@@@");
 			break;
@@ -85,7 +85,7 @@ public class ShopListAdapter extends BaseAdapter<ProductBean> {
 		// A type outside 0 to 2 skips every case, so a fresh row is returned as null.
 		return convertView;
 	}
-    private class ViewHolder4{
+    private class ListRowHolder{
         private ImageView goods_list_item_img;
         //名字
         private TextView tv_name;
@@ -96,7 +96,7 @@ public class ShopListAdapter extends BaseAdapter<ProductBean> {
         //新价格
         private TextView tv_new_price;
     }
-	private class ViewHolder1 {
+	private class UpRowHolder {
 		private ImageView ima_shop_goods_fist;
 		private TextView txt_shop_goods_first;
 		private TextView txt_shop_goods_second;
@@ -109,7 +109,7 @@ public class ShopListAdapter extends BaseAdapter<ProductBean> {
 		private TextView txtin_shop_goods_box;
 	}
 
-	private class ViewHolder3 {
+	private class DownRowHolder {
 		private ImageView ima_shopfragment_first;
 		private ImageView ima_shopfragment_second;
 		private ImageView ima_shopfragment_third;

@@ -22,39 +22,39 @@ public class ShopListAdapterMy extends MyBaseAdapter<ProductBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder1 viewHolder1;
-        ViewHolder3 viewHolder3;
-        ViewHolder4 viewHolder4;
+        UpRowHolder upRowHolder;
+        DownRowHolder downRowHolder;
+        ListRowHolder listRowHolder;
         //0、1、2 分别对应三种item
         int rtnType = getItemViewType(position);
         switch (rtnType) {
             case 0:
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.shopfragment_goods_up, parent, false);
-                    viewHolder1 = new ViewHolder1();
-                    viewHolder1.ima_shop_goods_fist = (ImageView) convertView.findViewById(R.id.ima_shop_goods_fist);
-                    viewHolder1.txt_shop_goods_first = (TextView) convertView.findViewById(R.id.txt_shop_goods_first);
-                    viewHolder1.txt_shop_goods_second = (TextView) convertView.findViewById(R.id.txt_shop_goods_second);
-                    viewHolder1.txt_shop_goods_third = (TextView) convertView.findViewById(R.id.txt_shop_goods_third);
-                    viewHolder1.txt_shop_goods_box = (TextView) convertView.findViewById(R.id.txt_shop_goods_box);
+                    upRowHolder = new UpRowHolder();
+                    upRowHolder.ima_shop_goods_fist = (ImageView) convertView.findViewById(R.id.ima_shop_goods_fist);
+                    upRowHolder.txt_shop_goods_first = (TextView) convertView.findViewById(R.id.txt_shop_goods_first);
+                    upRowHolder.txt_shop_goods_second = (TextView) convertView.findViewById(R.id.txt_shop_goods_second);
+                    upRowHolder.txt_shop_goods_third = (TextView) convertView.findViewById(R.id.txt_shop_goods_third);
+                    upRowHolder.txt_shop_goods_box = (TextView) convertView.findViewById(R.id.txt_shop_goods_box);
 
-                    convertView.setTag(viewHolder1);
+                    convertView.setTag(upRowHolder);
                 } else {
-                    viewHolder1 = (ViewHolder1) convertView.getTag();
+                    upRowHolder = (UpRowHolder) convertView.getTag();
                 }
                 MyUtil.showLog("555555555", rtnType + "@@@@@");
                 break;
             case 1:
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.shopfragment_goods_down, parent, false);
-                    viewHolder3 = new ViewHolder3();
-                    viewHolder3.ima_shopfragment_first = (ImageView) convertView.findViewById(R.id.ima_shopfragment_first);
-                    viewHolder3.ima_shopfragment_second = (ImageView) convertView.findViewById(R.id.ima_shopfragment_second);
-                    viewHolder3.ima_shopfragment_third = (ImageView) convertView.findViewById(R.id.ima_shopfragment_third);
+                    downRowHolder = new DownRowHolder();
+                    downRowHolder.ima_shopfragment_first = (ImageView) convertView.findViewById(R.id.ima_shopfragment_first);
+                    downRowHolder.ima_shopfragment_second = (ImageView) convertView.findViewById(R.id.ima_shopfragment_second);
+                    downRowHolder.ima_shopfragment_third = (ImageView) convertView.findViewById(R.id.ima_shopfragment_third);
 
-                    convertView.setTag(viewHolder3);
+                    convertView.setTag(downRowHolder);
                 } else {
-                    viewHolder3 = (ViewHolder3) convertView.getTag();
+                    downRowHolder = (DownRowHolder) convertView.getTag();
                 }
 
 
@@ -64,11 +64,11 @@ public class ShopListAdapterMy extends MyBaseAdapter<ProductBean> {
                 if (convertView == null) {
 
                     convertView = inflater.inflate(R.layout.layout_shop_list_item, parent, false);
-                    viewHolder4 = new ViewHolder4();
-                    convertView.setTag(viewHolder4);
+                    listRowHolder = new ListRowHolder();
+                    convertView.setTag(listRowHolder);
 
                 } else {
-                    viewHolder4 = (ViewHolder4) convertView.getTag();
+                    listRowHolder = (ListRowHolder) convertView.getTag();
                 }
                 MyUtil.showLog("7777777777", rtnType + "@@@@@");
                 break;
@@ -78,7 +78,7 @@ public class ShopListAdapterMy extends MyBaseAdapter<ProductBean> {
         return convertView;
     }
 
-    private class ViewHolder1 {
+    private class UpRowHolder {
         private ImageView ima_shop_goods_fist;
         private TextView txt_shop_goods_first;
         private TextView txt_shop_goods_second;//标签1
@@ -93,13 +93,13 @@ public class ShopListAdapterMy extends MyBaseAdapter<ProductBean> {
         private TextView txtin_shop_goods_box;
     }
 
-    private class ViewHolder3 {
+    private class DownRowHolder {
         private ImageView ima_shopfragment_first;
         private ImageView ima_shopfragment_second;
         private ImageView ima_shopfragment_third;
     }
 
-    private class ViewHolder4 {
+    private class ListRowHolder {
         private ImageView goods_list_item_img;
         private TextView tv_name;
         private TextView tv_info;
