@@ -323,9 +323,9 @@ public class DialogUtil {
             rl.setBackgroundColor(context.getResources().getColor(color));
         }
 
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context,
+        NumericWheelAdapter valueAdapter = new NumericWheelAdapter(context,
                 startValue, maxValue, format);
-        wheel_year.setViewAdapter(numericWheelAdapter1);
+        wheel_year.setViewAdapter(valueAdapter);
         wheel_year.setCyclic(false);
         wheel_year.setVisibleItems(7);
         // Maps the value to its wheel index. For a year of 1990 this is 1990 - 1920 = item 70.
@@ -636,17 +636,17 @@ public class DialogUtil {
 
         // Years run from 2000 to the current year. Month text is padded to two digits and followed
         // by the month label.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context,
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context,
                 2000, TimeUtil
                 .getInstance().getCurrentYear());
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context,
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context,
                 1, 12, "%02d");
-        numericWheelAdapter2.setLabel(" 月");
+        monthAdapter.setLabel(" 月");
 
-        wheel_year.setViewAdapter(numericWheelAdapter1);
+        wheel_year.setViewAdapter(yearAdapter);
         wheel_year.setCyclic(false);
 
-        wheel_mouth.setViewAdapter(numericWheelAdapter2);
+        wheel_mouth.setViewAdapter(monthAdapter);
         wheel_mouth.setCyclic(false);
 
         wheel_year.addScrollingListener(wheelscoll);
@@ -776,20 +776,20 @@ public class DialogUtil {
             rl.setBackgroundColor(context.getResources().getColor(color));
         }
 
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context,
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context,
                 1940, TimeUtil
                 .getInstance().getCurrentYear());
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context,
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context,
                 1, 12, "%02d");
-        numericWheelAdapter2.setLabel(" 月");
+        monthAdapter.setLabel(" 月");
 
         // The day wheel is first sized for the initial year and month, before the scroll listener
         // is able to rebuild it.
         initDay(context, wheel_day, curYear, curMonth);
-        wheel_year.setViewAdapter(numericWheelAdapter1);
+        wheel_year.setViewAdapter(yearAdapter);
         wheel_year.setCyclic(false);
 
-        wheel_mouth.setViewAdapter(numericWheelAdapter2);
+        wheel_mouth.setViewAdapter(monthAdapter);
         wheel_mouth.setCyclic(false);
 
         wheel_day.setCyclic(false);
@@ -812,10 +812,10 @@ public class DialogUtil {
      * divisible by 4, that is 29 items.
      */
     private static void initDay(Context context, WheelView wv_day, int year, int month) {
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context,
+        NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context,
                 1, getDay(year, month), "%02d");
-        numericWheelAdapter3.setLabel("日");
-        wv_day.setViewAdapter(numericWheelAdapter3);
+        dayAdapter.setLabel("日");
+        wv_day.setViewAdapter(dayAdapter);
     }
 
     /**
@@ -978,16 +978,16 @@ public class DialogUtil {
         }
 
 
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context,
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context,
                 0, 23, "%02d");
-        numericWheelAdapter3.setLabel(" 时");
-        NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context,
+        hourAdapter.setLabel(" 时");
+        NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context,
                 0, 59, "%02d");
-        numericWheelAdapter4.setLabel(" 分");
+        minuteAdapter.setLabel(" 分");
 
-        wl_hour.setViewAdapter(numericWheelAdapter3);
+        wl_hour.setViewAdapter(hourAdapter);
         wl_hour.setCyclic(false);
-        wl_min.setViewAdapter(numericWheelAdapter4);
+        wl_min.setViewAdapter(minuteAdapter);
         wl_min.setCyclic(false);
 
         // Since both adapters start at 0, the current hour and minute serve directly as indexes.
@@ -1112,37 +1112,37 @@ public class DialogUtil {
             rl.setBackgroundColor(context.getResources().getColor(color));
         }
 
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context,
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context,
                 1920, maxYear);
-        numericWheelAdapter1.setLabel("年");
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context,
+        yearAdapter.setLabel("年");
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context,
                 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
+        monthAdapter.setLabel("月");
 
         // The day wheel starts sized for the current month.
         initDay(context, wheel_day, curYear, curMonth);
 
-        NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context,
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context,
                 0, 23, "%02d");
-        numericWheelAdapter4.setLabel("时");
-        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(context,
+        hourAdapter.setLabel("时");
+        NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context,
                 0, 59, "%02d");
-        numericWheelAdapter5.setLabel("分");
+        minuteAdapter.setLabel("分");
 
-        wheel_year.setViewAdapter(numericWheelAdapter1);
+        wheel_year.setViewAdapter(yearAdapter);
         wheel_year.setCyclic(false);
         wheel_year.addScrollingListener(wheelscoll);
 
-        wheel_mouth.setViewAdapter(numericWheelAdapter2);
+        wheel_mouth.setViewAdapter(monthAdapter);
         wheel_mouth.setCyclic(false);
         wheel_mouth.addScrollingListener(wheelscoll);
 
         wheel_day.setCyclic(false);
 
-        wheel_hour.setViewAdapter(numericWheelAdapter4);
+        wheel_hour.setViewAdapter(hourAdapter);
         wheel_hour.setCyclic(false);
 
-        wheel_min.setViewAdapter(numericWheelAdapter5);
+        wheel_min.setViewAdapter(minuteAdapter);
         wheel_min.setCyclic(false);
 
         wheel_year.setVisibleItems(7);
