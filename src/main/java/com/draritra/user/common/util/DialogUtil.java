@@ -1202,38 +1202,38 @@ public class DialogUtil {
         }
         // Loads the cities of the first province. This needs at least one province row; get(0)
         // throws on an empty list.
-        Cursor cursor2 = database.rawQuery(
+        Cursor cityCursor = database.rawQuery(
                 "select * from  DistrictBean where  parentId=" + listProvince.get(0).getId(), null);
-        if (cursor2 != null) {
-            if (cursor2.moveToFirst()) {
+        if (cityCursor != null) {
+            if (cityCursor.moveToFirst()) {
                 do {
-                    int id = cursor2.getInt(cursor2.getColumnIndex("id"));
-                    String name = cursor2.getString(cursor2.getColumnIndex("name"));
+                    int id = cityCursor.getInt(cityCursor.getColumnIndex("id"));
+                    String name = cityCursor.getString(cityCursor.getColumnIndex("name"));
                     MyUtil.showLog("省", name);
                     DistrictBean cb = new DistrictBean();
                     cb.setId(id);
                     cb.setName(name);
                     listCitys.add(cb);
-                } while (cursor2.moveToNext());
+                } while (cityCursor.moveToNext());
             }
-            cursor2.close();
+            cityCursor.close();
         }
         // Loads the districts of the first city, which in turn needs at least one city row.
-        Cursor cursor3 = database.rawQuery(
+        Cursor districtCursor = database.rawQuery(
                 "select * from  DistrictBean where  parentId=" + listCitys.get(0).getId(), null);
-        if (cursor3 != null) {
-            if (cursor3.moveToFirst()) {
+        if (districtCursor != null) {
+            if (districtCursor.moveToFirst()) {
                 do {
-                    int id = cursor3.getInt(cursor3.getColumnIndex("id"));
-                    String name = cursor3.getString(cursor3.getColumnIndex("name"));
+                    int id = districtCursor.getInt(districtCursor.getColumnIndex("id"));
+                    String name = districtCursor.getString(districtCursor.getColumnIndex("name"));
                     MyUtil.showLog("省", name);
                     DistrictBean cb = new DistrictBean();
                     cb.setId(id);
                     cb.setName(name);
                     listAreas.add(cb);
-                } while (cursor3.moveToNext());
+                } while (districtCursor.moveToNext());
             }
-            cursor3.close();
+            districtCursor.close();
         }
         // The popup is fixed at half the screen height.
         final PopupWindow popupWindow = new PopupWindow(view,
@@ -1384,20 +1384,20 @@ public class DialogUtil {
                 listAreas.clear();
                 // Reads the first city of the new province, so that province needs at least one
                 // city row.
-                Cursor cursor3 = database.rawQuery(
+                Cursor districtCursor = database.rawQuery(
                         "select * from  DistrictBean where  parentId=" + listCitys.get(0).getId(), null);
-                if (cursor3 != null) {
-                    if (cursor3.moveToFirst()) {
+                if (districtCursor != null) {
+                    if (districtCursor.moveToFirst()) {
                         do {
-                            int id = cursor3.getInt(cursor3.getColumnIndex("id"));
-                            String name = cursor3.getString(cursor3.getColumnIndex("name"));
+                            int id = districtCursor.getInt(districtCursor.getColumnIndex("id"));
+                            String name = districtCursor.getString(districtCursor.getColumnIndex("name"));
                             DistrictBean cb = new DistrictBean();
                             cb.setId(id);
                             cb.setName(name);
                             listAreas.add(cb);
-                        } while (cursor3.moveToNext());
+                        } while (districtCursor.moveToNext());
                     }
-                    cursor3.close();
+                    districtCursor.close();
                 }
                 wheel_district.setViewAdapter(new DistrictWheelAdapter(context, listAreas));
                 wheel_district.setCurrentItem(0);
@@ -1410,20 +1410,20 @@ public class DialogUtil {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 listAreas.clear();
-                Cursor cursor3 = database.rawQuery(
+                Cursor districtCursor = database.rawQuery(
                         "select * from  DistrictBean where  parentId=" + listCitys.get(newValue).getId(), null);
-                if (cursor3 != null) {
-                    if (cursor3.moveToFirst()) {
+                if (districtCursor != null) {
+                    if (districtCursor.moveToFirst()) {
                         do {
-                            int id = cursor3.getInt(cursor3.getColumnIndex("id"));
-                            String name = cursor3.getString(cursor3.getColumnIndex("name"));
+                            int id = districtCursor.getInt(districtCursor.getColumnIndex("id"));
+                            String name = districtCursor.getString(districtCursor.getColumnIndex("name"));
                             DistrictBean cb = new DistrictBean();
                             cb.setId(id);
                             cb.setName(name);
                             listAreas.add(cb);
-                        } while (cursor3.moveToNext());
+                        } while (districtCursor.moveToNext());
                     }
-                    cursor3.close();
+                    districtCursor.close();
                 }
                 wheel_district.setViewAdapter(new DistrictWheelAdapter(context, listAreas));
                 wheel_district.setCurrentItem(0);
