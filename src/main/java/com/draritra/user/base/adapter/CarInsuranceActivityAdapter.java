@@ -144,12 +144,12 @@ public class CarInsuranceActivityAdapter extends BaseAdapter implements View.OnC
         holder.ccs.setText(list.get(position).getCcs());
 
         // "¥" + double drops trailing zeros, so 1676.50 shows as "¥1676.5".
-        double e = new BigDecimal(list.get(position).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        holder.sum_2.setText("¥" + e);
+        double roundedPrice = new BigDecimal(list.get(position).getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        holder.sum_2.setText("¥" + roundedPrice);
 
-        double b = new BigDecimal(list.get(position).getPrice_sum()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double roundedDiscountedPrice = new BigDecimal(list.get(position).getPrice_sum()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // costPrice parses this text, so it must be set before costPrice runs.
-        holder.discountedPrice.setText("¥" + b);
+        holder.discountedPrice.setText("¥" + roundedDiscountedPrice);
 
         //商业险listview
         list_one = new ArrayList<InsuranceBean>();
@@ -258,18 +258,18 @@ public class CarInsuranceActivityAdapter extends BaseAdapter implements View.OnC
     private void costPrice() {
         // The text needs at least 9 characters and characters 6 to 8 must parse as a number. With
         // "7.5" there and a discounted price of ¥750.00, the original is 750 / 0.75 = 1000.00.
-        String b1 = holder.discount.getText().toString();
-        double a = Double.parseDouble(b1.substring(6, 9));
+        String discountText = holder.discount.getText().toString();
+        double rate = Double.parseDouble(discountText.substring(6, 9));
         // substring(1) drops the leading currency sign; an empty text throws.
-        String b3 = holder.discountedPrice.getText().toString().substring(1);
-        double b = Double.parseDouble(b3);
+        String discountedText = holder.discountedPrice.getText().toString().substring(1);
+        double discountedAmount = Double.parseDouble(discountedText);
         // A rate of zero gives an infinite quotient, which new BigDecimal rejects with
         // NumberFormatException.
-        double c = b / (a / 10);
-        BigDecimal d = new BigDecimal(c);
-        double e = d.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        String str = Double.toString(e);
-        holder.delete.setText("¥" + str);
+        double originalPrice = discountedAmount / (rate / 10);
+        BigDecimal decimal = new BigDecimal(originalPrice);
+        double rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        String priceText = Double.toString(rounded);
+        holder.delete.setText("¥" + priceText);
     }
 
     /**
@@ -286,9 +286,9 @@ public class CarInsuranceActivityAdapter extends BaseAdapter implements View.OnC
         double sum_1 = (jqx_1 + ccs_1);//总计1306.45
         // new BigDecimal(double) keeps the binary error of the sum, so rounding to 2 places gives
         // 886.45 + 420.00 → "¥1306.45".
-        double e = new BigDecimal(sum_1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        String str = Double.toString(e);
-        holder.sum_1.setText("¥" + str);
+        double rounded = new BigDecimal(sum_1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        String priceText = Double.toString(rounded);
+        holder.sum_1.setText("¥" + priceText);
     }
 
     /**

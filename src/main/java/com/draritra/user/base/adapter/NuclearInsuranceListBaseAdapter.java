@@ -192,38 +192,38 @@ public class NuclearInsuranceListBaseAdapter extends BaseAdapter{
 	//由优惠价和折扣算出打折前的原价
 	private void costPrice() {
 		String s =holder.discount.getText().toString() ;
-		String substring = s.substring(6, 9);
-		double aDouble = Double.parseDouble(substring);
+		String rateText = s.substring(6, 9);
+		double rate = Double.parseDouble(rateText);
 
 		String discounted_price = holder.discountedPrice.getText().toString();
-		String substring_1 = discounted_price.substring(1);
-		double aDouble1 = Double.parseDouble(substring_1);
-		// A discount of 0 makes b infinite, and new BigDecimal(b) then throws
-		// NumberFormatException.
-		double b = aDouble1 / (aDouble / 10);
-		BigDecimal bg = new BigDecimal(b);
+		String discountedText = discounted_price.substring(1);
+		double discountedAmount = Double.parseDouble(discountedText);
+		// A discount of 0 makes originalPrice infinite, and new BigDecimal(originalPrice) then
+		// throws NumberFormatException.
+		double originalPrice = discountedAmount / (rate / 10);
+		BigDecimal decimal = new BigDecimal(originalPrice);
 		// Rounds half up to 2 places. Double.toString drops trailing zeros, so 12.50 shows as
 		// "12.5".
-		double c = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		String double2String = Double.toString(c);
-		holder.delete.setText("¥"+ double2String);
+		double rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		String priceText = Double.toString(rounded);
+		holder.delete.setText("¥"+ priceText);
 	}
 
 	//强制险的销售价
 	private void compulsoryInsurance() {
 		String jqx = holder.jqx.getText().toString();
-		String substring = jqx.substring(1);
-		double aDouble = Double.parseDouble(substring);
+		String compulsoryText = jqx.substring(1);
+		double compulsoryPrice = Double.parseDouble(compulsoryText);
 
         String ccs = holder.ccs.getText().toString();
-		String substring1 = ccs.substring(1);
-		double aDouble1 = Double.parseDouble(substring1);
+		String vesselTaxText = ccs.substring(1);
+		double vesselTax = Double.parseDouble(vesselTaxText);
 
-		double a = aDouble + aDouble1;
-		BigDecimal bg = new BigDecimal(a);
-		double c = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		String double2String = Double.toString(c);
-		holder.sum_1.setText("¥"+ double2String);
+		double total = compulsoryPrice + vesselTax;
+		BigDecimal decimal = new BigDecimal(total);
+		double rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		String priceText = Double.toString(rounded);
+		holder.sum_1.setText("¥"+ priceText);
 	}
 
 	/**
