@@ -191,21 +191,21 @@ public class NuclearInsuranceActivity extends BaseActivity implements
 				float qzPrice = itemList.get(0).getDiscountPrice()
 						+ itemList.get(1).getDiscountPrice();
 				// Rounded half-up to 2 places for display; for example, 123.456 becomes 123.46.
-				BigDecimal b1 = new BigDecimal(qzPrice);
-				double d = b1.setScale(2, BigDecimal.ROUND_HALF_UP)
+				BigDecimal compulsoryDecimal = new BigDecimal(qzPrice);
+				double compulsoryTotal = compulsoryDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
-				price_4.setText("¥" + d);
+				price_4.setText("¥" + compulsoryTotal);
 				float syPrice = 0;
 				for (int i = 2; i < itemList.size(); i++) {
 					syPrice += itemList.get(i).getDiscountPrice();
 				}
-				BigDecimal b2 = new BigDecimal(syPrice);
-				double e = b2.setScale(2, BigDecimal.ROUND_HALF_UP)
+				BigDecimal commercialDecimal = new BigDecimal(syPrice);
+				double commercialTotal = commercialDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
-				price_5.setText("¥" + e);
+				price_5.setText("¥" + commercialTotal);
 				// sum is a plain double addition of the two rounded parts and is not rounded
 				// again.
-				final double sum = d + e;
+				final double sum = compulsoryTotal + commercialTotal;
 				// Replaces the listener set in onCreate, so the button leads to payment only once
 				// the detail has loaded. Before that, clicks reach onClick, which has no case for
 				// this button.
