@@ -26,8 +26,8 @@ import java.util.List;
 public class MyEvaluateActivity extends BaseActivity implements PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener,PullToRefreshView.OnScrollBottomListener {
 	private PullToRefreshView refresh_layout;
-	private MyEvaluateAdapterMy adapter1;
-	private MyEvaluateTrueAdapter adapter2;
+	private MyEvaluateAdapterMy unevaluatedAdapter;
+	private MyEvaluateTrueAdapter evaluatedAdapter;
 	private ListView listView;
 	private int pageNum = 1;
 	private List<EvaluationBean> dataList = new ArrayList<EvaluationBean>();
@@ -68,11 +68,11 @@ public class MyEvaluateActivity extends BaseActivity implements PullToRefreshVie
 	public void initData() {
 		listView.setFooterDividersEnabled(false);
 		listView.setHeaderDividersEnabled(false);
-		adapter1 = new MyEvaluateAdapterMy(this);
-		listView.setAdapter(adapter1);
-		adapter1.setData(dataList);
-		adapter2 = new MyEvaluateTrueAdapter(this);
-		adapter2.setData(dataList);
+		unevaluatedAdapter = new MyEvaluateAdapterMy(this);
+		listView.setAdapter(unevaluatedAdapter);
+		unevaluatedAdapter.setData(dataList);
+		evaluatedAdapter = new MyEvaluateTrueAdapter(this);
+		evaluatedAdapter.setData(dataList);
 	}
 
 	@Override
@@ -142,20 +142,20 @@ public class MyEvaluateActivity extends BaseActivity implements PullToRefreshVie
 				refresh_layout.setCanAutoRefresh(false);
 				refresh_layout.setDoneRefresh(response.getErrMsg());
 	            if(type==0){
-	            	adapter1.notifyDataSetChanged();
-	    			listView.setAdapter(adapter1);
+	            	unevaluatedAdapter.notifyDataSetChanged();
+	    			listView.setAdapter(unevaluatedAdapter);
 	            }else{ 
-	            	adapter2.notifyDataSetChanged();
-	    			listView.setAdapter(adapter2);
+	            	evaluatedAdapter.notifyDataSetChanged();
+	    			listView.setAdapter(evaluatedAdapter);
 	            }
 			} else {
 				dataList.addAll(list);
 	            if(type==0){
-	            	adapter1.setData(dataList);
-	    			listView.setAdapter(adapter1);
+	            	unevaluatedAdapter.setData(dataList);
+	    			listView.setAdapter(unevaluatedAdapter);
 	            }else{
-	            	adapter2.setData(dataList);
-	    			listView.setAdapter(adapter2);
+	            	evaluatedAdapter.setData(dataList);
+	    			listView.setAdapter(evaluatedAdapter);
 	            }
 				refresh_layout.setCanAutoRefresh(false);
 				refresh_layout.setDoneRefresh(getResources().getString(
