@@ -126,13 +126,13 @@ public class ThirdPartyUtil {
 	}
 	
 	/**
-	 * booltag only matters on first creation. Later calls return the existing instance whatever is
-	 * passed.
+	 * checkSignature only matters on first creation. Later calls return the existing instance
+	 * whatever is passed.
 	 */
-	public static IWXAPI getWechat(Context context, boolean booltag) {
+	public static IWXAPI getWechat(Context context, boolean checkSignature) {
 		try {
 			if(null == mwxAPI){
-				mwxAPI = WXAPIFactory.createWXAPI(context.getApplicationContext(), WXAPP_ID, booltag);
+				mwxAPI = WXAPIFactory.createWXAPI(context.getApplicationContext(), WXAPP_ID, checkSignature);
 			}
 		} catch (Exception e) {
 		}
