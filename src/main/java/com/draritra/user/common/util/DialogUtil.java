@@ -399,10 +399,10 @@ public class DialogUtil {
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ListView positions include header views, so the header count is subtracted to
                 // get the list index.
-                int dataIndex = arg2 - lv.getHeaderViewsCount();
+                int dataIndex = position - lv.getHeaderViewsCount();
                 Bundle data = new Bundle();
                 data.putInt("type", type);
                 data.putInt("id", list.get(dataIndex).getId());
@@ -501,10 +501,10 @@ public class DialogUtil {
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a row returns just that one item and closes the popup, without going
                 // through the selection flags.
-                int dataIndex = arg2 - lv.getHeaderViewsCount();
+                int dataIndex = position - lv.getHeaderViewsCount();
                 Bundle data = new Bundle();
                 data.putInt("type", type);
                 data.putInt("id", list.get(dataIndex).getId());

@@ -110,8 +110,8 @@ public class AccountActivity extends BaseActivity {
 	}
     
     @Override
-   	protected void onActivityResult(int requestCode, int responseCode, Intent arg2) {
-   		super.onActivityResult(requestCode, responseCode, arg2);
+   	protected void onActivityResult(int requestCode, int responseCode, Intent data) {
+   		super.onActivityResult(requestCode, responseCode, data);
    		if (requestCode == ACCOUNT_PHONE_REQUEST_CODE
    				&& responseCode == ACCOUNT_PHONE_RESPONSE_CODE) {
    			takeInfo();

@@ -146,9 +146,9 @@ public class ChooseCarActivity extends BaseActivity {
 	public void setListener() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 点击车品牌，进入下一个 车系
-				CarBrandBean cbb = (CarBrandBean) listView.getItemAtPosition(arg2);
+				CarBrandBean cbb = (CarBrandBean) listView.getItemAtPosition(position);
 				if (cbb != null) {
 					brandId = StringUtil.StrTrimInt(cbb.getId());
 					brandName = StringUtil.StrTrim(cbb.getName());

@@ -170,8 +170,8 @@ public class AytoOrderItemFragment extends BaseFragment implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		InsuranceOrderBean insurance = (InsuranceOrderBean) listView.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		InsuranceOrderBean insurance = (InsuranceOrderBean) listView.getItemAtPosition(position);
 		if(insurance != null){
 			
 			Bundle bundle = new Bundle();

@@ -170,8 +170,8 @@ public class ConserveOrderItemFragment extends BaseFragment implements AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ServiceOrderBean sob = (ServiceOrderBean) listView.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ServiceOrderBean sob = (ServiceOrderBean) listView.getItemAtPosition(position);
 		if(sob != null){
 			Bundle bundle = new Bundle();
 			bundle.putString("orderId", StringUtil.StrTrim(sob.getOrderNO()));
