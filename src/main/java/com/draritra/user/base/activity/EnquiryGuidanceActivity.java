@@ -85,7 +85,7 @@ public class EnquiryGuidanceActivity extends BaseActivity {
             case R.id.enquiry_guidance_text_customer_service_number:    //客服号码
                 String clientServiceMobie = getString(R.string.serviceNum);
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
-                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + clientServiceMobie));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + clientServiceMobie));
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(dialIntent);
                 break;

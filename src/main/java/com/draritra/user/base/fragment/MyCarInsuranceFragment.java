@@ -306,7 +306,7 @@ public class MyCarInsuranceFragment extends BaseFragment implements ViewPager.On
 						String clientServiceMobie = getString(R.string.serviceNum);
 						// DIAL only opens the dialer with the service number filled in. The user
 						// still has to place the call.
-						Intent callPhoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"+clientServiceMobie));
+						Intent callPhoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+clientServiceMobie));
 						// Needed so the dialer starts in its own task.
 						callPhoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(callPhoneIntent);
