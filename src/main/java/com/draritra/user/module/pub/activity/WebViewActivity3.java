@@ -50,7 +50,7 @@ public class WebViewActivity3 extends BaseActivity {
     private String title;
     private List<String> urlHistroy = new ArrayList<>();
     private int currentIndex = 0;
-    private int color = 0;
+    private int color = Color.TRANSPARENT;
     private TextView textView;
 
     @Override
@@ -104,18 +104,19 @@ public class WebViewActivity3 extends BaseActivity {
             }
             title = b.getString("title", "");
             String colorStr = b.getString("color", "");
-            // An empty or unparsable color falls back to 0, meaning the default title bar color. A
-            // color that parses to 0 (fully transparent black) is treated the same way.
+            // An empty or unparsable color falls back to Color.TRANSPARENT (0), meaning the default
+            // title bar color. A color that parses to 0 (fully transparent black) is treated the
+            // same way.
             try {
                 color = Color.parseColor(colorStr);
             } catch (Exception e) {
-                color = 0;
+                color = Color.TRANSPARENT;
             }
             fromRegister = b.getBoolean("fromRegister", false);
             // Without a title the whole title bar is hidden and the left and right buttons are not
             // configured here.
             if (!TextUtils.isEmpty(title)) {
-                if (color != 0) {
+                if (color != Color.TRANSPARENT) {
                     setTitle(title, color);
                     progress_layout.setBackgroundColor(color);
                 } else {
