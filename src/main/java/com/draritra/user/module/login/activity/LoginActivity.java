@@ -15,6 +15,7 @@ import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
 import com.draritra.user.base.activity.MainTabActivity;
 import com.draritra.user.base.config.GlobeConfig;
+import com.draritra.user.common.constant.RequestCode;
 import com.draritra.user.common.data.DataModule;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.MyUtil;
@@ -151,14 +152,14 @@ public class LoginActivity extends BaseActivity {
 			}
 			break;
 		case R.id.login_tv_newpwd:
-			skipForResult(FindBackPwdStepActivity.class,null,111);
+			skipForResult(FindBackPwdStepActivity.class,null,RequestCode.FINDBACKPW_REQUEST_CODE1);
 			break;
 		case R.id.login_register:
 			// The map is cleared before this activity is stored under key "104". That also drops
 			// any "101" entry left by an earlier quick login attempt.
 			DataModule.getInstance().registerInfoMap.clear();
 			DataModule.getInstance().registerInfoMap.put(String.valueOf(104), this);
-			skipForResult(RegistPhoneActivity.class,null,102);
+			skipForResult(RegistPhoneActivity.class,null,RequestCode.REGISTPHONE_REQUEST_CODE);
 			break;
 		case R.id.ibtn_qq:
 			quickLoginType=2;
@@ -231,13 +232,14 @@ public class LoginActivity extends BaseActivity {
 			return;
 		}
 		switch (requestCode) {
-		// Only 102 and 111 are started in this class. Every listed code refills the phone field
-		// from the returned "data" bundle and clears the password.
-		case 102: //从注册界面返回
-		case 103:
-		case 104:
-		case 111:
-		case 112:
+		// Only REGISTPHONE_REQUEST_CODE and FINDBACKPW_REQUEST_CODE1 are started in this class.
+		// Every listed code refills the phone field from the returned "data" bundle and clears
+		// the password.
+		case RequestCode.REGISTPHONE_REQUEST_CODE: //从注册界面返回
+		case RequestCode.REGISTINFO_REQUEST_CODE:
+		case RequestCode.REGISTPHOTO_REQUEST_CODE:
+		case RequestCode.FINDBACKPW_REQUEST_CODE1:
+		case RequestCode.FINDBACKPW_REQUEST_CODE2:
 			if(data!=null){
 				Bundle b = data.getBundleExtra("data");
 				if(b!=null){
