@@ -18,6 +18,7 @@ import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
 import com.draritra.user.base.adapter.MyBaseAdapter;
 import com.draritra.user.base.config.GlobeConfig;
+import com.draritra.user.common.constant.RequestCode;
 import com.draritra.user.common.data.MyDBUtil;
 import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
@@ -150,8 +151,8 @@ public class OrderSubmitActivity extends BaseActivity {
                 //收货地址
                 Bundle data = new Bundle();
                 data.putInt("deliverId", currentDeliverId);
-                // 412 is the request code that onActivityResult matches for the chosen address.
-                skipForResult(ShopAddressListActivity.class, data, 412);
+                // This is the request code that onActivityResult matches for the chosen address.
+                skipForResult(ShopAddressListActivity.class, data, RequestCode.SHOPRESSSELECT_REQUEST_CODE);
                 break;
             case R.id.order_tv_loading_error:
                 //刷新商品列表
@@ -430,7 +431,7 @@ public class OrderSubmitActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 412) {
+        if (requestCode == RequestCode.SHOPRESSSELECT_REQUEST_CODE) {
             // Only result code 1 from the address list carries a choice.
             if (resultCode == 1) {
                 Bundle b = data.getExtras();

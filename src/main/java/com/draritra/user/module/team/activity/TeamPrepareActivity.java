@@ -13,6 +13,7 @@ import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
 import com.draritra.user.base.config.GlobeConfig;
 import com.draritra.user.base.wapi.WAPI;
+import com.draritra.user.common.constant.RequestCode;
 import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.ToastUtil;
@@ -125,9 +126,9 @@ public class TeamPrepareActivity extends BaseActivity {
 		case R.id.rel_address:
 			Bundle data=new Bundle();
 			data.putInt("deliverId", currentDeliverId);
-			// Request code 412 must match the check in onActivityResult; the current id is passed
+			// The request code must match the check in onActivityResult; the current id is passed
 			// to the address list.
-			skipForResult(ShopAddressListActivity.class, data, 412);
+			skipForResult(ShopAddressListActivity.class, data, RequestCode.SHOPRESSSELECT_REQUEST_CODE);
 			break;
 		// Retries loading the prepare information.
 		case R.id.order_tv_loading_error:
@@ -223,7 +224,7 @@ public class TeamPrepareActivity extends BaseActivity {
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// 返回收货地址
-			if (requestCode == 412 && resultCode == 1) {
+			if (requestCode == RequestCode.SHOPRESSSELECT_REQUEST_CODE && resultCode == 1) {
 				Bundle b = data.getExtras();
 				if (b != null) {
 					boolean isdel = b.getBoolean("del", false);
