@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.draritra.user.R;
 import com.draritra.user.base.config.GlobeConfig;
+import com.draritra.user.common.constant.RequestCode;
 import com.draritra.user.common.pub.ImageUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.DialogUtil;
@@ -155,14 +156,14 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
 			takePhoto();
 			break;
 		case R.id.activity_upload_documents_rl_1:
-			// Both address rows open the same address list with request 414 and pass
+			// Both address rows open the same address list with BAOXIAN_REQUEST_CODE and pass
 			// currentDeliverId as "deliverId".
 			Bundle data = new Bundle();data.putInt("deliverId", currentDeliverId);
-			skipForResult(ShopAddressListActivity.class, data, 414);
+			skipForResult(ShopAddressListActivity.class, data, RequestCode.BAOXIAN_REQUEST_CODE);
 			break;
 		case R.id.activity_upload_documents_rl_2:
 			Bundle data1 = new Bundle();data1.putInt("deliverId", currentDeliverId);
-			skipForResult(ShopAddressListActivity.class, data1, 414);
+			skipForResult(ShopAddressListActivity.class, data1, RequestCode.BAOXIAN_REQUEST_CODE);
 			break;	
 		case R.id.activity_upload_documents_service:
 			skip(UserDealWebViewActivity.class,false);
@@ -332,7 +333,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
 		        }else{
 					ToastUtil.showToast(getResources().getString(R.string.approve_get_pic_false));
 				}
-			}else if (requestCode == 414 && resultCode == 1) {
+			}else if (requestCode == RequestCode.BAOXIAN_REQUEST_CODE && resultCode == 1) {
 				DeliverBean db = (DeliverBean) data.getExtras().getSerializable("data");
 				Log.e("db",""+db);
 				showAddress(db);
