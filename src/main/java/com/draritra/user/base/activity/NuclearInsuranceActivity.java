@@ -22,6 +22,7 @@ import com.draritra.user.module.insurance.response.InsuranceOrderDetailResponseB
 import com.draritra.user.module.mine.response.IntegralListResponseBean;
 import com.draritra.user.module.pub.bean.UserCarBean;
 import com.draritra.user.module.pub.request.CommonListRequestBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 
 import java.math.BigDecimal;
@@ -215,7 +216,7 @@ public class NuclearInsuranceActivity extends BaseActivity implements
 					public void onClick(View view) {
 						Bundle data = new Bundle();
 						data.putSerializable("order", order);
-						data.putInt("type", 4);
+						data.putInt("type", PayConstant.ORDER_INSURANCE);
 						// The payment screen receives the whole order, type 4 and the total as a
 						// float.
 						data.putFloat("price", StringUtil.StrTrimFloat(sum));

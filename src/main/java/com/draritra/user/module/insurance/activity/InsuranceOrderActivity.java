@@ -15,6 +15,7 @@ import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.module.insurance.bean.InsuranceOrderBean;
 import com.draritra.user.module.insurance.request.InsuranceOrderDetailRequestBean;
 import com.draritra.user.module.insurance.response.InsuranceOrderDetailResponseBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 
 /**
@@ -112,7 +113,7 @@ public class InsuranceOrderActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("order", order);
 			// The price sent is the discounted amount, not the original amount.
-			bundle.putInt("type", 4);
+			bundle.putInt("type", PayConstant.ORDER_INSURANCE);
 			bundle.putFloat("price", StringUtil.StrTrimFloat(order.getDiscountAmount()));
 			// Request code 100 is checked with result 101 in onActivityResult.
 			skipForResult(PayInsuranceActivity.class, bundle, 100);

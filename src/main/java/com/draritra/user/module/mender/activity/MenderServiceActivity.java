@@ -32,6 +32,7 @@ import com.draritra.user.module.pub.bean.MenderBean;
 import com.draritra.user.module.pub.bean.ServiceBean;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
 import com.draritra.user.module.pub.bean.UserCarBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 import com.draritra.user.module.shop.activity.PayActivity;
 
@@ -359,7 +360,7 @@ public class MenderServiceActivity extends BaseActivity {
                 bundle.putFloat("price", StringUtil.StrTrimFloat(allPrice));
             }
             bundle.putString("name", name);
-            bundle.putInt("type", 1);
+            bundle.putInt("type", PayConstant.ORDER_SERVICE);
             skip(PayActivity.class, bundle, true);
         }
     }

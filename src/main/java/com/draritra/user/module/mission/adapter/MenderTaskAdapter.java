@@ -18,6 +18,7 @@ import com.draritra.user.module.mission.bean.TaskOfferBean;
 import com.draritra.user.module.pub.bean.MaintainBean;
 import com.draritra.user.module.pub.bean.MenderBean;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.shop.activity.PayActivity;
 
 /**
@@ -102,7 +103,7 @@ public class MenderTaskAdapter extends BaseAdapter<TaskOfferBean> {
 						StringUtil.StrTrimInt(task.getReceiverId()));
 				MyUtil.showLog("getReceiverId",
 						StringUtil.StrTrimInt(task.getReceiverId()) + "");
-				b.putInt("type", 5);
+				b.putInt("type", PayConstant.ORDER_TASK);
 				Intent it = new Intent(context, PayActivity.class);
 				it.putExtra("data", b);
 				((Activity) context).startActivityForResult(it, 100);

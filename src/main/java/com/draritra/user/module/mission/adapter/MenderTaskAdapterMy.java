@@ -19,6 +19,7 @@ import com.draritra.user.module.mission.bean.TaskOfferBean;
 import com.draritra.user.module.pub.bean.MaintainBean;
 import com.draritra.user.module.pub.bean.MenderBean;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.shop.activity.PayActivity;
 
 @SuppressWarnings("unused")
@@ -88,7 +89,7 @@ public class MenderTaskAdapterMy extends MyBaseAdapter<TaskOfferBean>{
                 bundle.putFloat("price", StringUtil.StrTrimFloat(task.getPrice()));
                 bundle.putInt("menderId", StringUtil.StrTrimInt(task.getReceiverId()));
                 MyUtil.showLog("getReceiverId", StringUtil.StrTrimInt(task.getReceiverId())+"");
-                bundle.putInt("type", 5);
+                bundle.putInt("type", PayConstant.ORDER_TASK);
 
                 Intent intent=new Intent(context,PayActivity.class);
                 intent.putExtra("data", bundle);

@@ -32,6 +32,7 @@ import com.draritra.user.module.pub.request.DeleteAllRequestBean;
 import com.draritra.user.module.pub.request.ServiceOrderDetailRequestBeean;
 import com.draritra.user.module.pub.response.CommonResponseBean;
 import com.draritra.user.module.pub.response.ServiceOrderDetailResponseBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 import com.draritra.user.module.shop.activity.PayActivity;
 
@@ -160,7 +161,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
         case R.id.btn_pay:
             Bundle bundle = new Bundle();
             bundle.putSerializable("order", order);
-            bundle.putInt("type",1);
+            bundle.putInt("type",PayConstant.ORDER_SERVICE);
             bundle.putInt("entrance",1);
 
             // Uses the same discount price shown as the order total, so the payment amount matches
