@@ -19,6 +19,7 @@ import com.draritra.user.module.insurance.bean.InsuranceOrderBean;
 import com.draritra.user.module.insurance.request.InsuranceOrderDetailRequestBean;
 import com.draritra.user.module.insurance.response.InsuranceOrderDetailResponseBean;
 import com.draritra.user.module.mine.activity.MyOrdersActivity;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 
 import java.math.BigDecimal;
@@ -234,19 +235,19 @@ public class NuclearInsuranceListActivity extends BaseActivity implements  View.
                     //商业险的是否不计免赔
                     insuranceBean.setNodeductible(list_two.get(m).getNodeductible());
                     //商业险需要判断状态
-                    if (list.get(i).getStatus() == 30) {
+                    if (list.get(i).getStatus() == PayConstant.POLICY_AUDITING) {
                         insuranceBean.setInsurancePrice(list_two.get(m).getInsurancePrice());
                         price += list_two.get(m).getInsurancePrice();
-                    } else if (list.get(i).getStatus() == 31) {
+                    } else if (list.get(i).getStatus() == PayConstant.POLICY_AUDIT_NO_PAY) {
                         insuranceBean.setInsurancePrice(list_two.get(m).getDiscountPrice());
                         price += list_two.get(m).getDiscountPrice();
-                    } else if (list.get(i).getStatus() == 32) {
+                    } else if (list.get(i).getStatus() == PayConstant.POLICY_AUDIT_NO_PASS) {
                         insuranceBean.setInsurancePrice(list_two.get(m).getInsurancePrice());
                         price += list_two.get(m).getInsurancePrice();
-                    } else if (list.get(i).getStatus() == 33) {
+                    } else if (list.get(i).getStatus() == PayConstant.POLICY_PAY) {
                         insuranceBean.setInsurancePrice(list_two.get(m).getDiscountPrice());
                         price += list_two.get(m).getDiscountPrice();
-                    } else if (list.get(i).getStatus() == 34) {
+                    } else if (list.get(i).getStatus() == PayConstant.POLICY_EFFECT) {
                         insuranceBean.setInsurancePrice(list_two.get(m).getDiscountPrice());
                         price += list_two.get(m).getDiscountPrice();
                     }
@@ -269,23 +270,23 @@ public class NuclearInsuranceListActivity extends BaseActivity implements  View.
             double ins=new BigDecimal(price_sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // The same status rule picks which total and which first-two prices are shown. Other
             // statuses leave jqx, ccs and price_sum unset.
-            if (list.get(i).getStatus() == 30) {
+            if (list.get(i).getStatus() == PayConstant.POLICY_AUDITING) {
                 activityCarInsuranceBean.setJqx("¥" + list_one.get(0).getInsurancePrice());
                 activityCarInsuranceBean.setCcs("¥" + list_one.get(1).getInsurancePrice());
                 activityCarInsuranceBean.setPrice_sum((float)ins );;
-            } else if (list.get(i).getStatus() == 31) {
+            } else if (list.get(i).getStatus() == PayConstant.POLICY_AUDIT_NO_PAY) {
                 activityCarInsuranceBean.setJqx("¥" + list_one.get(0).getDiscountPrice());
                 activityCarInsuranceBean.setCcs("¥" + list_one.get(1).getDiscountPrice());
                 activityCarInsuranceBean.setPrice_sum((float)dis );
-            } else if (list.get(i).getStatus() == 32) {
+            } else if (list.get(i).getStatus() == PayConstant.POLICY_AUDIT_NO_PASS) {
                 activityCarInsuranceBean.setJqx("¥" + list_one.get(0).getInsurancePrice());
                 activityCarInsuranceBean.setCcs("¥" + list_one.get(1).getInsurancePrice());
                 activityCarInsuranceBean.setPrice_sum((float)ins);
-            } else if (list.get(i).getStatus() == 33) {
+            } else if (list.get(i).getStatus() == PayConstant.POLICY_PAY) {
                 activityCarInsuranceBean.setJqx("¥" + list_one.get(0).getDiscountPrice());
                 activityCarInsuranceBean.setCcs("¥" + list_one.get(1).getDiscountPrice());
                 activityCarInsuranceBean.setPrice_sum((float)dis );
-            } else if (list.get(i).getStatus() == 34) {
+            } else if (list.get(i).getStatus() == PayConstant.POLICY_EFFECT) {
                 activityCarInsuranceBean.setJqx("¥" + list_one.get(0).getDiscountPrice());
                 activityCarInsuranceBean.setCcs("¥" + list_one.get(1).getDiscountPrice());
                 activityCarInsuranceBean.setPrice_sum((float) dis );

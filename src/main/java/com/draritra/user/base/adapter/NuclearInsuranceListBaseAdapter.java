@@ -19,6 +19,7 @@ import com.draritra.user.R;
 import com.draritra.user.common.bean.ActivityCarInsuranceBean;
 import com.draritra.user.common.view.Utility;
 import com.draritra.user.module.insurance.bean.InsuranceBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -141,21 +142,21 @@ public class NuclearInsuranceListBaseAdapter extends BaseAdapter{
 		ly.setVisibility(View.GONE);
 		// For statuses other than 30 to 34, a recycled row keeps its previous status image. tv
 		// changes only for 30 and 31.
-		if (list.get(position).getStatus() == 30){
+		if (list.get(position).getStatus() == PayConstant.POLICY_AUDITING){
 			holder.image_1.setImageResource(R.drawable.status_30);
 			tv.setText("您的车险订单已经提交，请等待最终核保结果");
 			tv.setTextColor(Color.parseColor("#333333"));
-		}else if (list.get(position).getStatus() == 31){
+		}else if (list.get(position).getStatus() == PayConstant.POLICY_AUDIT_NO_PAY){
 			holder.image_1.setImageResource(R.drawable.status_31);
 			 //点击确认支付
 			ly.setVisibility(View.VISIBLE);
 			tv.setText("当前车险订单价格为最终核保价格,请确认并支付");
 			tv.setTextColor(Color.parseColor("#333333"));
-		}else if (list.get(position).getStatus() == 32){
+		}else if (list.get(position).getStatus() == PayConstant.POLICY_AUDIT_NO_PASS){
 			holder.image_1.setImageResource(R.drawable.status_32);
-		}else if (list.get(position).getStatus() == 33){
+		}else if (list.get(position).getStatus() == PayConstant.POLICY_PAY){
 			holder.image_1.setImageResource(R.drawable.status_33);
-		}else if (list.get(position).getStatus() == 34){
+		}else if (list.get(position).getStatus() == PayConstant.POLICY_EFFECT){
 			holder.image_1.setImageResource(R.drawable.status_34);
 		}
 

@@ -147,9 +147,9 @@ public class InsuranceOrderActivity extends BaseActivity {
 			if (order != null) {
 				status = StringUtil.StrTrimInt(order.getStatus());
 				// 审核中，审核失败
-				if (status == 30 || status == 32) {
+				if (status == PayConstant.POLICY_AUDITING || status == PayConstant.POLICY_AUDIT_NO_PASS) {
 					linear_approve.setBackgroundResource(R.drawable.img_order_sh);
-					if (status == 30) {
+					if (status == PayConstant.POLICY_AUDITING) {
 						tv_approve.setText(getString(R.string.insurance_sh)); // 审核中
 					} else {
 						tv_approve.setText(getString(R.string.insurance_sh_false)); // 审核失败
@@ -158,7 +158,7 @@ public class InsuranceOrderActivity extends BaseActivity {
 							.getStatusMsg()));
 
 					tv_status.setText("车险购买流程");
-					if (status == 30) {
+					if (status == PayConstant.POLICY_AUDITING) {
 						img_status.setImageResource(R.drawable.img_status_xx);
 					} else {
 						img_status.setImageResource(R.drawable.img_status_sh);
@@ -174,7 +174,7 @@ public class InsuranceOrderActivity extends BaseActivity {
 					tv_new_price.setText(StringUtil.StrTrim(order.getAmount()));
 				} 
 				// 待支付
-				else if (status == 31) {
+				else if (status == PayConstant.POLICY_AUDIT_NO_PAY) {
 					linear_approve.setBackgroundResource(R.drawable.img_order_shtj);
 					tv_approve.setText(getString(R.string.insurance_shtg));
 					tv_approve_desc.setText(StringUtil.StrTrim(order
@@ -199,7 +199,7 @@ public class InsuranceOrderActivity extends BaseActivity {
 					btn_submit.setVisibility(View.VISIBLE);
 				} 
 				// 已支付
-				else if (status == 33 || status == 34) {
+				else if (status == PayConstant.POLICY_PAY || status == PayConstant.POLICY_EFFECT) {
 					linear_approve.setBackgroundResource(R.drawable.img_order_shtj);
 					tv_approve.setText(getString(R.string.insurance_zf));
 					tv_approve_desc.setText(StringUtil.StrTrim(order

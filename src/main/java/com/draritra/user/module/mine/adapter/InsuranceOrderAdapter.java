@@ -10,6 +10,7 @@ import com.draritra.user.base.adapter.BaseAdapter;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
 import com.draritra.user.module.insurance.bean.InsuranceOrderBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 /**
  * Shows one insurance order per row: the car, the company, the creation time, the price and a
@@ -63,22 +64,22 @@ public class InsuranceOrderAdapter extends BaseAdapter<InsuranceOrderBean> {
 			// Statuses 33 and 34 both read as paid and 35 as completed, all in green. 31 (awaiting
 			// payment) and 30 (under review) are grey, and 32 (review rejected) is red.
 			int status = StringUtil.StrTrimInt(bean.getStatus());
-			if (status == 33) {
+			if (status == PayConstant.POLICY_PAY) {
 				holder.tv_stutes.setText("已支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-			} else if (status == 31) {
+			} else if (status == PayConstant.POLICY_AUDIT_NO_PAY) {
 				holder.tv_stutes.setText("待支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			} else if (status == 35) {
 				holder.tv_stutes.setText("已完成");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-			} else if (status == 34) {
+			} else if (status == PayConstant.POLICY_EFFECT) {
 				holder.tv_stutes.setText("已支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-			} else if (status == 32) {
+			} else if (status == PayConstant.POLICY_AUDIT_NO_PASS) {
 				holder.tv_stutes.setText("审核未通过");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
-			} else if (status == 30) {
+			} else if (status == PayConstant.POLICY_AUDITING) {
 				holder.tv_stutes.setText("审核中");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			}

@@ -10,6 +10,7 @@ import com.draritra.user.base.adapter.MyBaseAdapter;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
 import com.draritra.user.module.insurance.bean.InsuranceOrderBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 /**
  * Lists insurance orders using the service-order row layout, so the view ids match those in
@@ -53,23 +54,23 @@ public class InsuranceOrderAdapterMy extends MyBaseAdapter<InsuranceOrderBean>{
 			// Status codes 30 to 34 each get their own label. Green marks 33 and 34, red marks 32,
 			// and dark gray marks 31 and 30.
 			int orderStatus = StringUtil.StrTrimInt(insurance.getStatus());
-			if(orderStatus == 33){
+			if(orderStatus == PayConstant.POLICY_PAY){
 				holder.tv_stutes.setText("已支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
 			}
-			else if(orderStatus == 31){
+			else if(orderStatus == PayConstant.POLICY_AUDIT_NO_PAY){
 				holder.tv_stutes.setText("待支付");   
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			} 
-			else if(orderStatus == 34){
+			else if(orderStatus == PayConstant.POLICY_EFFECT){
 				holder.tv_stutes.setText("已生效");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
 			} 
-			else if(orderStatus == 32){
+			else if(orderStatus == PayConstant.POLICY_AUDIT_NO_PASS){
 				holder.tv_stutes.setText("审核未通过");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
 			}
-			else if(orderStatus == 30){
+			else if(orderStatus == PayConstant.POLICY_AUDITING){
 				holder.tv_stutes.setText("审核中");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			}
