@@ -12,6 +12,7 @@ import com.draritra.user.base.wapi.WAPI;
 import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.shop.bean.ProductBean;
 import com.draritra.user.module.shop.bean.ProductOrderBean;
 
@@ -53,43 +54,43 @@ public class ProductOrderAdapterMy extends MyBaseAdapter<ProductOrderBean>{
 			// Green marks progress, red marks expired, cancelled or refunded states, and dark gray
 			// marks waiting states.
 			int orderStatus = StringUtil.StrTrimInt(pob.getOrderStatus());
-			if(orderStatus==1){
+			if(orderStatus==PayConstant.NO_PAY){
 				holder.tv_stutes.setText("未支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			}
-			else if(orderStatus==2||orderStatus==3){
+			else if(orderStatus==PayConstant.PAY_NO_CONFIRM||orderStatus==PayConstant.PAY_CONFIRM){
 				holder.tv_stutes.setText("已支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
 			}
-			else if(orderStatus==4){
+			else if(orderStatus==PayConstant.PAY_TELPHONE_CONFIRM){
 				holder.tv_stutes.setText("已确认");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
 			}
-			else if(orderStatus==5){
+			else if(orderStatus==PayConstant.PAY_END){
 				holder.tv_stutes.setText("已完结");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
 			}
-			else if(orderStatus==6||orderStatus==8){
+			else if(orderStatus==PayConstant.PAY_SEND||orderStatus==PayConstant.CASH_SEND){
 				holder.tv_stutes.setText("已发货");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
 			}
-			else if(orderStatus==7){
+			else if(orderStatus==PayConstant.CASH_NO_SEND){
 				holder.tv_stutes.setText("待发货");  
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			}
-			else if(orderStatus==9){
+			else if(orderStatus==PayConstant.NO_PAY_OVERTIME){
 				holder.tv_stutes.setText("已过期");  
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
 			}
-			else if(orderStatus==10){
+			else if(orderStatus==PayConstant.NO_PAY_CANCELED){
 				holder.tv_stutes.setText("已取消");  
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
 			}
-			else if(orderStatus==11){
+			else if(orderStatus==PayConstant.REFUNDING){
 				holder.tv_stutes.setText("退款中");  
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
 			}
-			else if(orderStatus==12){
+			else if(orderStatus==PayConstant.REFUNDED){
 				holder.tv_stutes.setText("已退款");  
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
 			}

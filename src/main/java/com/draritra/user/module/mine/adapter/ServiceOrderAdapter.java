@@ -10,6 +10,7 @@ import com.draritra.user.base.adapter.BaseAdapter;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 /**
  * Adapter for service-order rows. Each row shows the item name, order time, price, provider and a
@@ -77,39 +78,39 @@ public class ServiceOrderAdapter extends BaseAdapter<ServiceOrderBean> {
 			// Codes 2 and 3 map to the same "paid" label and colour, and 5, 6 and 8 all show
 			// "completed". Green marks progress, gray marks unpaid, and red marks expired,
 			// cancelled or refund states.
-			if (orderStatus == 2) {
+			if (orderStatus == PayConstant.PAY_NO_CONFIRM) {
 				hodler.tv_stutes.setText("已支付");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 3) {
+			} else if (orderStatus == PayConstant.PAY_CONFIRM) {
 				hodler.tv_stutes.setText("已支付");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 4) {
+			} else if (orderStatus == PayConstant.PAY_TELPHONE_CONFIRM) {
 				hodler.tv_stutes.setText("已确认");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 1) {
+			} else if (orderStatus == PayConstant.NO_PAY) {
 				hodler.tv_stutes.setText("未支付");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.color_text_gray_dark));
-			} else if (orderStatus == 5 || orderStatus == 6 || orderStatus == 8) {
+			} else if (orderStatus == PayConstant.PAY_END || orderStatus == PayConstant.PAY_SEND || orderStatus == PayConstant.CASH_SEND) {
 				hodler.tv_stutes.setText("已完成");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 9) {
+			} else if (orderStatus == PayConstant.NO_PAY_OVERTIME) {
 				hodler.tv_stutes.setText("已过期");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (orderStatus == 10) {
+			} else if (orderStatus == PayConstant.NO_PAY_CANCELED) {
 				hodler.tv_stutes.setText("已取消");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (orderStatus == 11) {
+			} else if (orderStatus == PayConstant.REFUNDING) {
 				hodler.tv_stutes.setText("退款中");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (orderStatus == 12) {
+			} else if (orderStatus == PayConstant.REFUNDED) {
 				hodler.tv_stutes.setText("已退款");
 				hodler.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));

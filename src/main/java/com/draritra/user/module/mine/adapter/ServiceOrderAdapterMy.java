@@ -10,6 +10,7 @@ import com.draritra.user.base.adapter.MyBaseAdapter;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
 import com.draritra.user.module.pub.bean.ServiceOrderBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 /**
  * Lists maintenance service orders in the same row layout as the insurance orders.
@@ -72,36 +73,36 @@ public class ServiceOrderAdapterMy extends MyBaseAdapter<ServiceOrderBean> {
 			// The codes follow ProductOrderAdapterMy, except that 5, 6 and 8 all show one
 			// completed label here.
 			int orderStatus = StringUtil.StrTrimInt(pob.getOrderStatus());
-			if (orderStatus == 2 || orderStatus == 3) {
+			if (orderStatus == PayConstant.PAY_NO_CONFIRM || orderStatus == PayConstant.PAY_CONFIRM) {
 				holder.tv_stutes.setText("已支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 4) {
+			} else if (orderStatus == PayConstant.PAY_TELPHONE_CONFIRM) {
 				holder.tv_stutes.setText("已确认");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 1) {
+			} else if (orderStatus == PayConstant.NO_PAY) {
 				holder.tv_stutes.setText("未支付");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.color_text_gray_dark));
-			} else if (orderStatus == 5 || orderStatus == 6
-					|| orderStatus == 8) {
+			} else if (orderStatus == PayConstant.PAY_END || orderStatus == PayConstant.PAY_SEND
+					|| orderStatus == PayConstant.CASH_SEND) {
 				holder.tv_stutes.setText("已完成");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.green_dark));
-			} else if (orderStatus == 9) {
+			} else if (orderStatus == PayConstant.NO_PAY_OVERTIME) {
 				holder.tv_stutes.setText("已过期");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (orderStatus == 10) {
+			} else if (orderStatus == PayConstant.NO_PAY_CANCELED) {
 				holder.tv_stutes.setText("已取消");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (orderStatus == 11) {
+			} else if (orderStatus == PayConstant.REFUNDING) {
 				holder.tv_stutes.setText("退款中");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));
-			} else if (orderStatus == 12) {
+			} else if (orderStatus == PayConstant.REFUNDED) {
 				holder.tv_stutes.setText("已退款");
 				holder.tv_stutes.setTextColor(context.getResources().getColor(
 						R.color.red));

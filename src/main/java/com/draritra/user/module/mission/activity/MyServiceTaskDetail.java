@@ -22,6 +22,7 @@ import com.draritra.user.module.mission.request.ServiceTaskOfferListRequestBean;
 import com.draritra.user.module.mission.response.ServiceTaskOfferListResponseBean;
 import com.draritra.user.module.pub.bean.UserCarBean;
 import com.draritra.user.module.pub.response.CommonResponseBean;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.pub.util.RequestAPIUtil;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class MyServiceTaskDetail extends BaseActivity {
                 String msg;
                 // Only the confirmation text depends on status: 1 asks to delete, everything else
                 // (including 0) asks to cancel. Both confirm into the same 409 request.
-                if (status == 1) {
+                if (status == PayConstant.NO_PAY) {
                     msg = "确定删除订单吗";
                 } else {
                     msg = "确定取消订单吗";
@@ -172,7 +173,7 @@ public class MyServiceTaskDetail extends BaseActivity {
             int offerCount = StringUtil.StrTrimInt(task.getOfferCount());
             status = StringUtil.StrTrimInt(task.getStatus());
             //如果是待接单，有报价则为待支付，否则为待接单
-            if (status == 1) {
+            if (status == PayConstant.NO_PAY) {
                 if (resList != null && resList.size() > 0) {
                     tv_type.setText("待支付");
                 } else {
@@ -182,43 +183,43 @@ public class MyServiceTaskDetail extends BaseActivity {
                 operType = 2;
                 btn_right.setVisibility(View.VISIBLE);
                 tv_type.setTextColor(getResources().getColor(R.color.color_text_gray_dark));
-            } else if (status == 2 || status == 3) {
+            } else if (status == PayConstant.PAY_NO_CONFIRM || status == PayConstant.PAY_CONFIRM) {
                 tv_type.setText("已支付");
                 btn_right.setText("取消");
                 operType = 1;
                 btn_right.setVisibility(View.VISIBLE);
                 tv_type.setTextColor(getResources().getColor(R.color.green_dark));
-            } else if (status == 4) {
+            } else if (status == PayConstant.PAY_TELPHONE_CONFIRM) {
                 tv_type.setText("已确认");
                 btn_right.setText("取消");
                 operType = 1;
                 btn_right.setVisibility(View.VISIBLE);
                 tv_type.setTextColor(getResources().getColor(R.color.green_dark));
-            } else if (status == 5) {
+            } else if (status == PayConstant.PAY_END) {
                 tv_type.setText("已完结");
                 btn_right.setVisibility(View.GONE);
                 tv_type.setTextColor(getResources().getColor(R.color.green_dark));
-            } else if (status == 6 || status == 8) {
+            } else if (status == PayConstant.PAY_SEND || status == PayConstant.CASH_SEND) {
                 tv_type.setText("已发货");
                 tv_type.setTextColor(getResources().getColor(R.color.green_dark));
                 btn_right.setVisibility(View.GONE);
-            } else if (status == 7) {
+            } else if (status == PayConstant.CASH_NO_SEND) {
                 tv_type.setText("待发货");
                 tv_type.setTextColor(getResources().getColor(R.color.color_text_gray_dark));
                 btn_right.setVisibility(View.GONE);
-            } else if (status == 9) {
+            } else if (status == PayConstant.NO_PAY_OVERTIME) {
                 tv_type.setText("已过期");
                 tv_type.setTextColor(getResources().getColor(R.color.red));
                 btn_right.setVisibility(View.GONE);
-            } else if (status == 10) {
+            } else if (status == PayConstant.NO_PAY_CANCELED) {
                 tv_type.setText("已取消");
                 tv_type.setTextColor(getResources().getColor(R.color.red));
                 btn_right.setVisibility(View.GONE);
-            } else if (status == 11) {
+            } else if (status == PayConstant.REFUNDING) {
                 tv_type.setText("退款中");
                 tv_type.setTextColor(getResources().getColor(R.color.red));
                 btn_right.setVisibility(View.GONE);
-            } else if (status == 12) {
+            } else if (status == PayConstant.REFUNDED) {
                 tv_type.setText("已退款");
                 tv_type.setTextColor(getResources().getColor(R.color.red));
                 btn_right.setVisibility(View.GONE);
@@ -242,7 +243,7 @@ public class MyServiceTaskDetail extends BaseActivity {
                 listview.setVisibility(View.VISIBLE);
             } else {
                 // The empty-offers tip is shown only while the task is still awaiting (status 1).
-                if (status == 1) {
+                if (status == PayConstant.NO_PAY) {
                     tv_null.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
                 }

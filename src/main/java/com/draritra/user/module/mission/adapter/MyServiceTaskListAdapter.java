@@ -9,6 +9,7 @@ import com.draritra.user.R;
 import com.draritra.user.base.adapter.BaseAdapter;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.module.mission.bean.ServiceTaskBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 /**
  * Adapter for the user's own service tasks. Each row shows the appointment time, car, chosen items
@@ -55,7 +56,7 @@ public class MyServiceTaskListAdapter extends BaseAdapter<ServiceTaskBean> {
 		// "awaiting payment".
 		int offer = StringUtil.StrTrimInt(bean.getOfferCount());
 		int status = StringUtil.StrTrimInt(bean.getStatus());
-		if (status == 1) {// 支付
+		if (status == PayConstant.NO_PAY) {// 支付
 			// With no offers yet there is nothing to pay, so the row shows "awaiting acceptance".
 			// Once at least one offer exists, it shows "awaiting payment".
 			if (offer == 0) {// 接单
@@ -65,39 +66,39 @@ public class MyServiceTaskListAdapter extends BaseAdapter<ServiceTaskBean> {
 			}
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.color_text_gray_dark));
-		} else if (status == 2 || status == 3) {
+		} else if (status == PayConstant.PAY_NO_CONFIRM || status == PayConstant.PAY_CONFIRM) {
 			hodler.tv_type.setText("已支付");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.green_dark));
-		} else if (status == 4) {
+		} else if (status == PayConstant.PAY_TELPHONE_CONFIRM) {
 			hodler.tv_type.setText("已确认");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.green_dark));
-		} else if (status == 5) {
+		} else if (status == PayConstant.PAY_END) {
 			hodler.tv_type.setText("已完结");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.green_dark));
-		} else if (status == 6 || status == 8) {
+		} else if (status == PayConstant.PAY_SEND || status == PayConstant.CASH_SEND) {
 			hodler.tv_type.setText("已发货");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.green_dark));
-		} else if (status == 7) {
+		} else if (status == PayConstant.CASH_NO_SEND) {
 			hodler.tv_type.setText("待发货");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.color_text_gray_dark));
-		} else if (status == 9) {
+		} else if (status == PayConstant.NO_PAY_OVERTIME) {
 			hodler.tv_type.setText("已过期");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.red));
-		} else if (status == 10) {
+		} else if (status == PayConstant.NO_PAY_CANCELED) {
 			hodler.tv_type.setText("已取消");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.red));
-		} else if (status == 11) {
+		} else if (status == PayConstant.REFUNDING) {
 			hodler.tv_type.setText("退款中");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.red));
-		} else if (status == 12) {
+		} else if (status == PayConstant.REFUNDED) {
 			hodler.tv_type.setText("已退款");
 			hodler.tv_type.setTextColor(context.getResources().getColor(
 					R.color.red));

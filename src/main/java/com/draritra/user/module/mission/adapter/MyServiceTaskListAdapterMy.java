@@ -9,6 +9,7 @@ import com.draritra.user.R;
 import com.draritra.user.base.adapter.MyBaseAdapter;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.module.mission.bean.ServiceTaskBean;
+import com.draritra.user.module.pub.util.PayConstant;
 
 @SuppressWarnings("unused")
 public class MyServiceTaskListAdapterMy extends MyBaseAdapter<ServiceTaskBean>{	
@@ -47,38 +48,38 @@ public class MyServiceTaskListAdapterMy extends MyBaseAdapter<ServiceTaskBean>{
 		int orderStatus=StringUtil.StrTrimInt(task.getStatus());
 		// Every branch sets both text and colour, so a recycled row never keeps the previous row's
 		// colour.
-		if(orderStatus==1){
+		if(orderStatus==PayConstant.NO_PAY){
 			if(offerCount==0){
 				holder.tv_type.setText("待接单");
 			}else{
 				holder.tv_type.setText("待支付");
 			}
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
-		}else if(orderStatus==2||orderStatus==3){
+		}else if(orderStatus==PayConstant.PAY_NO_CONFIRM||orderStatus==PayConstant.PAY_CONFIRM){
 			holder.tv_type.setText("已支付");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.green_dark));
-		}else if(orderStatus==4){
+		}else if(orderStatus==PayConstant.PAY_TELPHONE_CONFIRM){
 			holder.tv_type.setText("已确认");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.green_dark));
-		}else if(orderStatus==5){
+		}else if(orderStatus==PayConstant.PAY_END){
 			holder.tv_type.setText("已完结");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.green_dark));
-		}else if (orderStatus == 6 || orderStatus == 8) {
+		}else if (orderStatus == PayConstant.PAY_SEND || orderStatus == PayConstant.CASH_SEND) {
 			holder.tv_type.setText("已发货");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.green_dark));
-		}else if (orderStatus == 7) {
+		}else if (orderStatus == PayConstant.CASH_NO_SEND) {
 			holder.tv_type.setText("待发货");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
-		}else if (orderStatus == 9) {
+		}else if (orderStatus == PayConstant.NO_PAY_OVERTIME) {
 			holder.tv_type.setText("已过期");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.red));
-		}else if (orderStatus == 10) {
+		}else if (orderStatus == PayConstant.NO_PAY_CANCELED) {
 			holder.tv_type.setText("已取消");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.red));
-		}else if (orderStatus == 11) {
+		}else if (orderStatus == PayConstant.REFUNDING) {
 			holder.tv_type.setText("退款中");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.red));
-		}else if (orderStatus == 12) {
+		}else if (orderStatus == PayConstant.REFUNDED) {
 			holder.tv_type.setText("已退款");
 			holder.tv_type.setTextColor(context.getResources().getColor(R.color.red));
 		}else {

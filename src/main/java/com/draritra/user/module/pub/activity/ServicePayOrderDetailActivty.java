@@ -325,7 +325,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
         // change neither the other views nor operType.
         btn_pay.setVisibility(View.GONE);
         switch (statusCode) {
-        case 1:
+        case PayConstant.NO_PAY:
             linear_true.setVisibility(View.VISIBLE);
             linear_false.setVisibility(View.GONE);
             // Status 1 is the only case that makes the pay button visible.
@@ -341,7 +341,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             operType = 2;
             break;
             
-        case 2:
+        case PayConstant.PAY_NO_CONFIRM:
             linear_true.setVisibility(View.VISIBLE);
             linear_false.setVisibility(View.GONE);
             img_pay.setImageResource(R.drawable.xiadan);
@@ -354,7 +354,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             operType = 1;
             break;
             
-        case 3:
+        case PayConstant.PAY_CONFIRM:
             linear_true.setVisibility(View.VISIBLE);
             linear_false.setVisibility(View.GONE);
             img_pay.setImageResource(R.drawable.xiadan);
@@ -367,7 +367,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             operType = 1;
             break;
             
-        case 4:
+        case PayConstant.PAY_TELPHONE_CONFIRM:
             linear_true.setVisibility(View.VISIBLE);
             linear_false.setVisibility(View.GONE);
             img_pay.setImageResource(R.drawable.xiadan);
@@ -382,9 +382,9 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             operType = 1;
             break;
             
-        case 5:
-        case 6:
-        case 8:
+        case PayConstant.PAY_END:
+        case PayConstant.PAY_SEND:
+        case PayConstant.CASH_SEND:
             linear_true.setVisibility(View.VISIBLE);
             linear_false.setVisibility(View.GONE);
             img_pay.setImageResource(R.drawable.xiadan);
@@ -399,7 +399,7 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             
         // Statuses 9 to 12 show the alternate panel instead of the progress steps. Only 9 and 10
         // still offer delete.
-        case 9:
+        case PayConstant.NO_PAY_OVERTIME:
             linear_true.setVisibility(View.GONE);
             linear_false.setVisibility(View.VISIBLE);
 
@@ -407,19 +407,19 @@ public class ServicePayOrderDetailActivty extends BaseActivity {
             operType = 2;
             break;
             
-        case 10:
+        case PayConstant.NO_PAY_CANCELED:
             linear_true.setVisibility(View.GONE);
             linear_false.setVisibility(View.VISIBLE);
             btn_right.setText(getString(R.string.basic_delete));
             operType = 2;
             break;
-        case 11:
+        case PayConstant.REFUNDING:
             linear_true.setVisibility(View.GONE);
             linear_false.setVisibility(View.VISIBLE);
             btn_right.setVisibility(View.GONE);
             operType = 2;
             break;
-        case 12:
+        case PayConstant.REFUNDED:
             linear_true.setVisibility(View.GONE);
             linear_false.setVisibility(View.VISIBLE);
             btn_right.setVisibility(View.GONE);

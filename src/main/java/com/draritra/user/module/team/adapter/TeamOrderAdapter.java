@@ -12,6 +12,7 @@ import com.draritra.user.base.wapi.WAPI;
 import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
+import com.draritra.user.module.pub.util.PayConstant;
 import com.draritra.user.module.team.bean.TeamBuyBean;
 import com.draritra.user.module.team.bean.TeamBuyOrderBean;
 
@@ -54,34 +55,34 @@ public class TeamOrderAdapter extends BaseAdapter<TeamBuyOrderBean> {
             // and 6 and 8 share 已发货. Each branch sets both text and colour, since a recycled row
             // still carries the previous order's.
             int orderStatus=StringUtil.StrTrimInt(bean.getOrderStatus());
-            if (orderStatus==1) {
+            if (orderStatus==PayConstant.NO_PAY) {
                 viewHolder.tv_stutes.setText("未支付");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
-            } else if (orderStatus==2||orderStatus==3) {
+            } else if (orderStatus==PayConstant.PAY_NO_CONFIRM||orderStatus==PayConstant.PAY_CONFIRM) {
                 viewHolder.tv_stutes.setText("已支付");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-            }else if (orderStatus==4) {
+            }else if (orderStatus==PayConstant.PAY_TELPHONE_CONFIRM) {
                 viewHolder.tv_stutes.setText("已确认");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-            }else if (orderStatus==5) {
+            }else if (orderStatus==PayConstant.PAY_END) {
                 viewHolder.tv_stutes.setText("已完成");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-            }else if (orderStatus==6||orderStatus==8) {
+            }else if (orderStatus==PayConstant.PAY_SEND||orderStatus==PayConstant.CASH_SEND) {
                 viewHolder.tv_stutes.setText("已发货");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.green_dark));
-            }else if (orderStatus==7) {
+            }else if (orderStatus==PayConstant.CASH_NO_SEND) {
                 viewHolder.tv_stutes.setText("待发货");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
-            }else if (orderStatus==9) {
+            }else if (orderStatus==PayConstant.NO_PAY_OVERTIME) {
                 viewHolder.tv_stutes.setText("已过期");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
-            }else if (orderStatus==10) {
+            }else if (orderStatus==PayConstant.NO_PAY_CANCELED) {
                 viewHolder.tv_stutes.setText("已取消");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
-            }else if (orderStatus==11) {
+            }else if (orderStatus==PayConstant.REFUNDING) {
                 viewHolder.tv_stutes.setText("退款中");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
-            }else if (orderStatus==12) {
+            }else if (orderStatus==PayConstant.REFUNDED) {
                 viewHolder.tv_stutes.setText("已退款");
                 viewHolder.tv_stutes.setTextColor(context.getResources().getColor(R.color.red));
             }else{
