@@ -1,6 +1,7 @@
 package com.draritra.user.module.login.request;
 
 import com.draritra.user.base.wapi.BaseRequest;
+import com.draritra.user.common.constant.UserType;
 import com.draritra.user.module.login.bean.ClientInitBean;
 
 /**
@@ -11,12 +12,12 @@ public class ClientInitRequestBean extends BaseRequest {
     private ClientInitBean clientInit;
 
     /**
-     * Every instance carries action id 101 and user type 1 from construction, so callers only need
-     * to fill clientInit.
+     * Every instance carries action id 101 and user type UserType.USER from construction, so
+     * callers only need to fill clientInit.
      */
     public ClientInitRequestBean() {
         this.setActId(101);
-        this.setUserType(1);
+        this.setUserType(UserType.USER);
     }
 
     public ClientInitBean getClientInit() {

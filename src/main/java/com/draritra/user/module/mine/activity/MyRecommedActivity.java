@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.draritra.user.R;
 import com.draritra.user.base.activity.BaseActivity;
 import com.draritra.user.base.config.GlobeConfig;
+import com.draritra.user.common.constant.UserType;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.util.ToastUtil;
 import com.draritra.user.common.view.ClearEditText;
@@ -99,7 +100,7 @@ public class MyRecommedActivity extends BaseActivity{
 		}
 		AddRecomentRequestBean sendBean = new AddRecomentRequestBean(
 				306, GlobeConfig.getUserId(),
-				2, mobile.toString(), 1, 0);
+				2, mobile.toString(), UserType.USER, 0);
 		// 306 is the request tag here; onSuccessCallBack matches replies by a tag ending in "306",
 		// so both must change together.
 		RequestAPIUtil.requestAPI(this, sendBean, CommonResponseBean.class,
