@@ -273,10 +273,9 @@ public class MyCarInsuranceFragment extends BaseFragment implements ViewPager.On
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				int index = position;
 				// Positions follow the order of tv and image in gridView(). Keep all three in
 				// step.
-				switch (index) {
+				switch (position) {
 					case 0:
 						//车险询价
 						skip(EnquiryGuidanceActivity.class,false);

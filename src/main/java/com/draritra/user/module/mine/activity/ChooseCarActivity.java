@@ -214,25 +214,24 @@ public class ChooseCarActivity extends BaseActivity {
 		ArrayList<CarBrandBean> mPatientList = new ArrayList<CarBrandBean>();
 		for (CarBrandBean item : list) {
 			// 汉字转换成拼音
-			CarBrandBean ucb = item;
-			String name = StringUtil.StrTrim(ucb.getName());
+			String name = StringUtil.StrTrim(item.getName());
 			if ("".equals(name)) {
-				ucb.setSortLetters("#");
+				item.setSortLetters("#");
 			} else {
 				String pinyin = characterParser.getSelling(name);
 				if (pinyin.equals("")) {
-					ucb.setSortLetters("#");
+					item.setSortLetters("#");
 				} else {
 					String sortString = pinyin.substring(0, 1).toUpperCase();
 					// 正则表达式，判断首字母是否是英文字母
 					if (sortString.matches("[A-Z]")) {
-						ucb.setSortLetters(sortString.toUpperCase());
+						item.setSortLetters(sortString.toUpperCase());
 					} else {
-						ucb.setSortLetters("#");
+						item.setSortLetters("#");
 					}
 				}
 			}
-			mPatientList.add(ucb);
+			mPatientList.add(item);
 		}
 		return mPatientList;
 	}

@@ -160,10 +160,8 @@ public class MySettingsActivity extends BaseActivity {
 		if (updateBean.getIsMust() != 0) {
 			cancelTitle = "";
 		}
-		// Copied into final locals so the anonymous callbacks below can read them.
+		// Copied into a final local so the anonymous callbacks below can read it.
 		final String downloadUrl = updateBean.getUpdateUrl();
-
-		final ClientUpdateBean bean = updateBean;
 
 		// setCancelable(false) is applied before show(), so the prompt is non-cancelable from the
 		// moment it appears.
@@ -186,7 +184,7 @@ public class MySettingsActivity extends BaseActivity {
 										// After a failed download, the retry dialog's second
 										// button reads exit when getIsMust() is non-zero and
 										// cancel otherwise.
-										if (bean.getIsMust() != 0) {
+										if (updateBean.getIsMust() != 0) {
 											DialogUtil
 													.confirmDialog(
 															MySettingsActivity.this,
@@ -231,7 +229,7 @@ public class MySettingsActivity extends BaseActivity {
 									}
 									@Override
 									public void onCancel() {
-										if (bean.getIsMust() != 0) {
+										if (updateBean.getIsMust() != 0) {
 										}
 									}
 								});

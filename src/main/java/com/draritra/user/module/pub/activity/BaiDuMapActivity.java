@@ -202,7 +202,6 @@ public class BaiDuMapActivity extends BaseActivity {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()); 
 		view.buildDrawingCache(); 
 		// The bitmap is the view's own drawing cache, not an independent copy.
-		Bitmap bitmap = view.getDrawingCache(); 
-		return bitmap; 
+		return view.getDrawingCache(); 
 		} 
 }
