@@ -13,7 +13,6 @@ import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
 import com.draritra.user.module.pub.util.PayConstant;
-import com.draritra.user.module.shop.bean.ProductBean;
 import com.draritra.user.module.shop.bean.ProductOrderBean;
 
 /**
@@ -96,10 +95,10 @@ public class ProductOrderAdapter extends BaseAdapter<ProductOrderBean> {
 				holder.tv_stutes.setTextColor(context.getResources().getColor(R.color.color_text_gray_dark));
 			}
 			// The thumbnail is the first product's image, so every order must carry at least one
-			// product or get(0) throws. The element is cast to ProductBean, so the list must hold
+			// product or get(0) throws. The element is read as a ProductBean, so the list must hold
 			// that type.
 			ImageLoaderUtil.display(
-					WAPI.urlFormatRemote(StringUtil.StrTrim(((ProductBean) bean.getProducts().get(0)).getImage())),
+					WAPI.urlFormatRemote(StringUtil.StrTrim(bean.getProducts().get(0).getImage())),
 					holder.img_product, R.drawable.shop_list_default_pic);
 		}
 

@@ -13,7 +13,6 @@ import com.draritra.user.common.pub.ImageLoaderUtil;
 import com.draritra.user.common.pub.StringUtil;
 import com.draritra.user.common.pub.TimeUtil;
 import com.draritra.user.module.pub.util.PayConstant;
-import com.draritra.user.module.shop.bean.ProductBean;
 import com.draritra.user.module.shop.bean.ProductOrderBean;
 
 /**
@@ -100,7 +99,7 @@ public class ProductOrderAdapterMy extends MyBaseAdapter<ProductOrderBean>{
 			}
 			// The order must hold at least one product, since get(0) is read unconditionally. Only
 			// the first product's image is shown.
-			String img = StringUtil.StrTrim(((ProductBean) pob.getProducts().get(0)).getImage());
+			String img = StringUtil.StrTrim(pob.getProducts().get(0).getImage());
 			// The stored image path goes through WAPI.urlFormatRemote before loading, and
 			// shop_list_default_pic is passed as the placeholder image.
 			ImageLoaderUtil.display(WAPI.urlFormatRemote(img), holder.img_product, R.drawable.shop_list_default_pic);

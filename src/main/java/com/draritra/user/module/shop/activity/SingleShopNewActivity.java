@@ -254,10 +254,10 @@ public class SingleShopNewActivity extends BaseActivity {
                 error_layout.setVisibility(View.GONE);
             if (webView.getVisibility() != View.VISIBLE)
                 webView.setVisibility(View.VISIBLE);
-            webView.setTag(Integer.valueOf((int) 0));
+            webView.setTag(Integer.valueOf(0));
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-            webView.setTag(Integer.valueOf((int) 1));
+            webView.setTag(Integer.valueOf(1));
             webView.loadDataWithBaseURL(null, "", "text.html", "utf-8", null);
             webView.setVisibility(View.GONE);
             tv_error.setText("轻触屏幕重新加载");
