@@ -313,7 +313,6 @@ public class ClipCouponsActivity extends BaseActivity implements View.OnClickLis
 			animation.setFillAfter(true);//设置动画执行完成后是否停止在结束位置
 			animation.setDuration(200);//设置动画持续时间
 			imageView.startAnimation(animation);
-			int i = (currentIndex + 1);
 		}
 	}
 	

@@ -228,37 +228,17 @@ public class NuclearInsuranceActivity extends BaseActivity implements
 				price_1.setText("¥" +sum);
 				price_3.setText("¥" +sum);
 				price_7.setText("¥" +sum);
-				String[] company = { "中国平安", "阳光保险", "中国人民保险", "太平洋保险" };
-				String[] discount = { "7.9", "8.6", "7.9", "7.7" };// 7.9平安
-																// 8.6阳光7.9人保7.7太保
-
 				price_2.setText("¥" + order.getAmount());
 				// The name must match one of the four strings exactly to get a logo; otherwise the
 				// image is left as it is.
 				if (order.getCompanyName().equals("中国平安")) {
 					image.setImageResource(R.drawable.pingan);
-					double d1 = sum / 0.79;
-					BigDecimal b3 = new BigDecimal(d1);
-					double d2 = b3.setScale(2, BigDecimal.ROUND_HALF_UP)
-							.doubleValue();
 				} else if (order.getCompanyName().equals("阳光保险")) {
 					image.setImageResource(R.drawable.yangguang);
-					double d1 = sum / 0.86;
-					BigDecimal b3 = new BigDecimal(d1);
-					double d2 = b3.setScale(2, BigDecimal.ROUND_HALF_UP)
-							.doubleValue();
 				} else if (order.getCompanyName().equals("中国人民保险")) {
 					image.setImageResource(R.drawable.renshou);
-					double d1 = sum / 0.79;
-					BigDecimal b3 = new BigDecimal(d1);
-					double d2 = b3.setScale(2, BigDecimal.ROUND_HALF_UP)
-							.doubleValue();
 				} else if (order.getCompanyName().equals("太平洋保险")) {
 					image.setImageResource(R.drawable.taipingyang);
-					double d1 = sum / 0.77;
-					BigDecimal b3 = new BigDecimal(d1);
-					double d2 = b3.setScale(2, BigDecimal.ROUND_HALF_UP)
-							.doubleValue();
 				}
 			}
 

@@ -233,7 +233,6 @@ public class MyCarInsuranceFragment extends BaseFragment implements ViewPager.On
 					break;
 				case 1:
 					//新手开新车
-					Bundle bundle=new Bundle();
 					skip(BoyDriveNewCarActivity.class,false);
 					break;
 				case 2:

@@ -50,7 +50,6 @@ public class IntegralListAdapter extends BaseAdapter<PointBean> {
 		PointBean bean = dataList.get(position);
 		int fushu =0 ;
 		int fushu2 =0 ;
-		int type = StringUtil.StrTrimInt(bean.getOperationType());
 		holder.tv_middle.setText(StringUtil.StrTrim(bean.getRemark()));
 		fushu =StringUtil.StrTrimInt(bean.getAddValue());
 		fushu2 =StringUtil.StrTrimInt(bean.getReduceValue());

@@ -170,7 +170,6 @@ public class MyServiceTaskDetail extends BaseActivity {
                 tv_car.setText(StringUtil.StrTrim(car.getInfo()));
             }
             tv_service.setText(getString(R.string.task_service_chose) + StringUtil.StrTrim(task.getItemNames()));
-            int offerCount = StringUtil.StrTrimInt(task.getOfferCount());
             status = StringUtil.StrTrimInt(task.getStatus());
             //如果是待接单，有报价则为待支付，否则为待接单
             if (status == PayConstant.NO_PAY) {

@@ -369,8 +369,6 @@ public class SingleShopActivity extends BaseActivity implements OnItemClickListe
 			itemList.add(itemInfo);
 
 			for (int i = 3; i < recordList.size(); i = i + 2) {
-				ProductBean product = recordList.get(i);
-
 				ItemInfo itemInfo1 = new ItemInfo();
 				itemInfo1.itemType = ITEM_TYPE_PRODUCT;
 				itemInfo1.dataIndex = i;
@@ -385,8 +383,6 @@ public class SingleShopActivity extends BaseActivity implements OnItemClickListe
 		if (brandList.size() > 0) {
 
 			for (int i = 0; i < brandList.size(); i = i + 3) {
-				ProductBrandBean productBrand = brandList.get(i);
-
 				ItemInfo itemInfo = new ItemInfo();
 				itemInfo.itemType = ITEM_TYPE_BRAND;
 				itemInfo.dataIndex = i;
@@ -400,8 +396,6 @@ public class SingleShopActivity extends BaseActivity implements OnItemClickListe
 
 		if (hserviceList.size() > 0) {
 			for (int i = 0; i < hserviceList.size(); i ++) {
-				ProductBean productService = hserviceList.get(i);
-
 				ItemInfo itemInfo = new ItemInfo();
 				itemInfo.itemType = ITEM_TYPE_SERVICE;
 				itemInfo.dataIndex = i;
@@ -496,7 +490,6 @@ public class SingleShopActivity extends BaseActivity implements OnItemClickListe
 		} else if (tag.endsWith(String.valueOf(505))) {
 			GetProductCateGoryBean response = (GetProductCateGoryBean) t;
 			productCateGoryList = response.getRecordList();
-			int width = AppUtil.getScreenWidth(this);
 			if (productCateGoryList != null) {
 				if (productCateGoryList.size() > 4) {
 					for (int i = 0; i < productCateGoryList.size(); i++) {

@@ -227,7 +227,6 @@ public class TeamPrepareActivity extends BaseActivity {
 			if (requestCode == RequestCode.SHOPRESSSELECT_REQUEST_CODE && resultCode == 1) {
 				Bundle b = data.getExtras();
 				if (b != null) {
-					boolean isdel = b.getBoolean("del", false);
 					// This local deliver shadows the field; the field changes only when the id is
 					// non-zero.
 					DeliverBean deliver = (DeliverBean) b.getSerializable("data");

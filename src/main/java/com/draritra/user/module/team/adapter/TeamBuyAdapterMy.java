@@ -52,7 +52,6 @@ public class TeamBuyAdapterMy extends MyBaseAdapter<TeamBuyBean> {
 
             holder.tv_name.setText(StringUtil.StrTrim(tbb.getName()));
 
-            ImageView view = holder.img;
             int status = StringUtil.StrTrimInt(tbb.getStatus());
 
 

@@ -104,7 +104,6 @@ public class TeamOrderAdapter extends BaseAdapter<TeamBuyOrderBean> {
             int hour=(int) ((comTime-day1)/(1000*60*60));
             int minute=(int) ((comTime-day1-(hour*1000*60*60))/(1000*60));
             int sec=(int) ((comTime-day1-(hour*1000*60*60)-(minute*1000*60))/(1000));
-            long[] time={day,hour,minute,sec};
             viewHolder.timerTextView.setText("距离结束还有"+day+"天"+hour+"时"+minute+"分"+sec+"秒");
         }
         return convertView;

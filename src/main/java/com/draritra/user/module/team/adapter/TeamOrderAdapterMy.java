@@ -110,7 +110,6 @@ public class TeamOrderAdapterMy extends MyBaseAdapter<TeamBuyOrderBean> {
             int hour = (int) ((mills-dayMill)/(60*60*1000));
             int min = (int) ((mills-dayMill -(60*60*1000)*hour)/(60*1000));
             int second = (int) ((mills-dayMill -(60*60*1000)*hour - (60*1000)*min)/1000);
-            long[] ls = new long[]{day,hour,min,second};
             // The text is set only when the row is bound, so it does not count down on screen.
             holder.timerTextView.setText("距离结束还有"+day+"天"+hour+"时"+min+"分"+second+"秒");
         }
