@@ -94,7 +94,6 @@ public class NuclearInsuranceActivity extends BaseActivity implements
 		carName = (TextView) findViewById(R.id.activity_confirming_the_order_car_name);
 		carLong = (TextView) findViewById(R.id.activity_confirming_the_order_car_long);
 		carTime = (TextView) findViewById(R.id.activity_confirming_the_order_car_time);
-		price_2 = (TextView) findViewById(R.id.activity_confirming_the_order_price_two);
 		jf = (TextView) findViewById(R.id.activity_confirming_the_order_jf_2);
 		image = (ImageView) findViewById(R.id.activity_confirming_the_order_log);
 		price_1 = (TextView) findViewById(R.id.activity_confirming_the_order_price_one);
