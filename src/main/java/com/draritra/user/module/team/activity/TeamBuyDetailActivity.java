@@ -219,7 +219,7 @@ public class TeamBuyDetailActivity extends BaseActivity {
                 // Example: mills 90061000 splits into 1 day, 1 hour, 1 minute and 1 second.
                 int day = (int) (mills/86400000L);
                 // The multiplication is done in long, so large day counts do not overflow int.
-                long dayMill = day*Long.parseLong("86400000");
+                long dayMill = day*86400000L;
                 int hour = (int) ((mills - dayMill)/3600000L);
                 // 3600000*hour is int arithmetic, which is fine because hour stays below 24 (at
                 // most 82,800,000).

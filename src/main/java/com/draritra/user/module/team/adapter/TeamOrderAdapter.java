@@ -95,7 +95,7 @@ public class TeamOrderAdapter extends BaseAdapter<TeamBuyOrderBean> {
             // Take off whole days, then hours, minutes and seconds from what remains. For example,
             // 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second.
             int day=(int)(comTime/(60*60*24*1000));
-            long ld1 = Long.parseLong("86400000");
+            long ld1 = 86400000L;
             // The day count is multiplied by 86400000 in long, because an int product would
             // overflow past about 24 days.
             long day1 = day * ld1;

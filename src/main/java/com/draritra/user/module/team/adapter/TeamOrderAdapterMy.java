@@ -106,7 +106,7 @@ public class TeamOrderAdapterMy extends MyBaseAdapter<TeamBuyOrderBean> {
             int day = (int) (mills/(24*60*60*1000));
             // Multiplying by a long keeps day * 86400000 from overflowing int, which would happen
             // from 25 days.
-            long dayMill = day*Long.parseLong("86400000");
+            long dayMill = day*86400000L;
             int hour = (int) ((mills-dayMill)/(60*60*1000));
             int min = (int) ((mills-dayMill -(60*60*1000)*hour)/(60*1000));
             int second = (int) ((mills-dayMill -(60*60*1000)*hour - (60*1000)*min)/1000);
