@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: buying car insurance from the insurance tab to the payment screen.
+ * Buying car insurance from the insurance tab to the payment screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCarInsuranceTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: the older insurance tab (AutoInsuranceFragment, hosted by nothing in the app, so run in a
+ * The older insurance tab (AutoInsuranceFragment, hosted by nothing in the app, so run in a
  * bare activity) and the partner insurer's page it opens.
  */
 @RunWith(RobolectricTestRunner.class)

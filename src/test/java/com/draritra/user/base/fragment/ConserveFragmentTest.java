@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home tab jobs: promotions (J8) and customer service (J9).
+ * Home tab: promotions and customer service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConserveFragmentTest {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: the insurance tab's guide pages, its banner pager and its intro pager.
+ * The insurance tab's guide pages, its banner pager and its intro pager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarInsuranceFragmentTest {

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J30: ContrastInsuranceActivity, which nothing starts, run with the list it reads.
+ * ContrastInsuranceActivity, which nothing starts, run with the list it reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContrastInsuranceActivityTest {

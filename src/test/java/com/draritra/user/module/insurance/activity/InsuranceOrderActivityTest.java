@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29: InsuranceInformationActivity, InsuranceOrderActivity and the insurance OrderDetailActivity,
+ * InsuranceInformationActivity, InsuranceOrderActivity and the insurance OrderDetailActivity,
  * which nothing starts, run with the extras they read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 daily sign-in; J43 points history and the exchange page; J44 my coupons. */
+/** Daily sign-in; points history and the exchange page; my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndCouponsTest {
 

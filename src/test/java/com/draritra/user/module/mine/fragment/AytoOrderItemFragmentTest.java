@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: continuing an insurance order from My Orders.
+ * Continuing an insurance order from My Orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AytoOrderItemFragmentTest {

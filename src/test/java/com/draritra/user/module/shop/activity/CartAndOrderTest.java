@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 view a product and add it to the cart; J22 change and clear the cart; J23 check out; J34 see a product order. */
+/** View a product and add it to the cart; change and clear the cart; check out; see a product order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAndOrderTest {
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the native shop: SingleShopActivity and ShopListActivity, started directly (nothing starts them). */
+/** The native shop: SingleShopActivity and ShopListActivity, started directly (nothing starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class NativeShopTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 the H5 mall's links (SingleShopNewActivity, ShopWebViewActivity); J24 book a door-to-door service. */
+/** The H5 mall's links (SingleShopNewActivity, ShopWebViewActivity); book a door-to-door service. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 join a team buy and reach its order; J35 see a team-buy order. */
+/** Join a team buy and reach its order; see a team-buy order. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBuyTest {
 
