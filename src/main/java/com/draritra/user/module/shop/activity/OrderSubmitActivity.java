@@ -186,12 +186,8 @@ public class OrderSubmitActivity extends BaseActivity {
             if (point < 100) {
                 ToastUtil.showToast("您的积分余额不足100，暂无法使用");
             } else {
-                // Field text that is not a plain integer counts as 0.
-                try {
-                    n = Integer.parseInt(et_integral_num.getText().toString());
-                } catch (NumberFormatException e) {
-                    n = 0;
-                }
+                // Field text that is not a number counts as 0.
+                n = StringUtil.StrTrimInt(et_integral_num.getText());
                 n = n + 100;
                 MyUtil.showLog("AAAAAAAAAAAAAAAA", n);
 
@@ -221,11 +217,7 @@ public class OrderSubmitActivity extends BaseActivity {
     private void getDataSubtract() {
         // Subtracts 100 while the value is above zero and re-enables the add button; at zero
         // nothing is changed.
-        try {
-            n = Integer.parseInt(et_integral_num.getText().toString());
-        } catch (NumberFormatException e) {
-            n = 0;
-        }
+        n = StringUtil.StrTrimInt(et_integral_num.getText());
         if (n > 0) {
             n = n - 100;
             et_integral_num.setText(StringUtil.StrTrim(n));
