@@ -35,10 +35,7 @@ public class MenderServiceActivityTest {
 
 	@Test
 	public void bookAMendersServiceAndGoToPayment() throws Exception {
-		Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
-		AppTestSupport.waitForText(detail, "上门小保养");
-		AppTestSupport.tapText(detail, "上门小保养");
-		Activity booking = AppTestSupport.follow(detail);
+		Activity booking = openBooking();
 
 		// parts chosen by default (328 + 45) plus the service (240)
 		AppTestSupport.waitForText(booking, "￥613.0");
@@ -81,10 +78,7 @@ public class MenderServiceActivityTest {
 				.getAsJsonArray("carParts").get(0).getAsJsonObject();
 		filter.addProperty("num", 2);
 		try {
-			Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
-			AppTestSupport.waitForText(detail, "上门小保养");
-			AppTestSupport.tapText(detail, "上门小保养");
-			Activity booking = AppTestSupport.follow(detail);
+			Activity booking = openBooking();
 			// 328 + 45 × 2 + 240
 			AppTestSupport.waitForText(booking, "￥658.0");
 		} finally {
@@ -100,10 +94,7 @@ public class MenderServiceActivityTest {
 		check.add("carParts", new JsonArray());
 		server.getStore().insert("maintainItems", check);
 		try {
-			Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
-			AppTestSupport.waitForText(detail, "上门小保养");
-			AppTestSupport.tapText(detail, "上门小保养");
-			Activity booking = AppTestSupport.follow(detail);
+			Activity booking = openBooking();
 			AppTestSupport.waitForText(booking, "￥613.0");
 			AppTestSupport.tapText(booking, "更换机油");
 			AppTestSupport.settle();
@@ -115,5 +106,13 @@ public class MenderServiceActivityTest {
 		} finally {
 			server.getStore().list("maintainItems").remove(check);
 		}
+	}
+
+	/** Opens 王建国's 上门小保养 booking from his detail page. */
+	private static Activity openBooking() throws Exception {
+		Activity detail = MenderDetailActivityTest.openMender(2, "王建国");
+		AppTestSupport.waitForText(detail, "上门小保养");
+		AppTestSupport.tapText(detail, "上门小保养");
+		return AppTestSupport.follow(detail);
 	}
 }
