@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.draritra.user.R;
+import com.draritra.user.base.application.MyApplication;
 import com.draritra.user.base.fragment.BaseFragment;
 import com.rh.android.network_common.Interface.IHttpCallBack;
 import com.rh.android.network_common.Interface.IHttpInterceptor;
@@ -33,6 +34,13 @@ public abstract class BaseActivity extends FragmentActivity implements IHttpCall
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		baseContext = this;
+		MyApplication.addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		MyApplication.removeActivity(this);
+		super.onDestroy();
 	}
 
 	@Override

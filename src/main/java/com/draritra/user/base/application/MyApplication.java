@@ -193,6 +193,15 @@ public class MyApplication extends Application {
 		return instance;
 	}
 
+	/** Tracks an open screen for exit; BaseActivity adds itself at create and removes itself at destroy. */
+	public static void addActivity(Activity activity) {
+		activityList.add(activity);
+	}
+
+	public static void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	/**
 	 * Finishes every tracked activity and empties the list. The process is killed only when
 	 * isExceptionExit is true.

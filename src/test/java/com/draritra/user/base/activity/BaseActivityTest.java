@@ -3,6 +3,7 @@ package com.draritra.user.base.activity;
 import android.os.Bundle;
 
 import com.draritra.user.R;
+import com.draritra.user.base.application.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class BaseActivityTest {
 	@Test
 	public void titleBarBackButtonFinishes() {
 		activity.btn_left.performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void exitFinishesTheOpenScreens() {
+		MyApplication.exit(false);
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -103,9 +103,8 @@ public class ServerInitBean implements Serializable {
     }
 
     /**
-     * Copies only the twelve fields the constructor takes. mobileArea, userCar, homeExtends, citys
-     * and clientServiceUrl are not copied. The copy is shallow: update, user, mender and the lists
-     * are shared with vo, not duplicated. A null vo throws a NullPointerException.
+     * Copies every field. The copy is shallow: update, user, userCar, mender and the lists are
+     * shared with vo, not duplicated. A null vo throws a NullPointerException.
      */
     public void copyFrom(ServerInitBean vo) {
         this.updateTag = vo.updateTag;
@@ -120,6 +119,11 @@ public class ServerInitBean implements Serializable {
         this.recommendUserUrl = vo.recommendUserUrl;
         this.banners = vo.banners;
         this.carBrands = vo.carBrands;
+        this.userCar = vo.userCar;
+        this.mobileArea = vo.mobileArea;
+        this.homeExtends = vo.homeExtends;
+        this.citys = vo.citys;
+        this.clientServiceUrl = vo.clientServiceUrl;
     }
 
     public void setData(ServerInitBean vo) {
@@ -127,8 +131,7 @@ public class ServerInitBean implements Serializable {
     }
 
     /**
-     * The result shares nested beans and lists with this bean. Fields outside copyFrom come back
-     * null in the result even if they are set here.
+     * The result shares nested beans and lists with this bean.
      */
     public ServerInitBean getData() {
         ServerInitBean result = new ServerInitBean();

@@ -37,7 +37,7 @@ public class MultipleAdapter extends BaseAdapter<WorkTypeBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         WorkTypeBean gb = dataList.get(position);
-        String category = StringUtil.StrTrim(gb.getName() + " " + gb.getName());
+        String category = StringUtil.StrTrim(gb.getName());
         viewHolder.tv_name.setText(category);
         if(StringUtil.StrTrimInt(gb.getType()) == 1){
             viewHolder.check.setImageResource(R.drawable.check_box_true);
